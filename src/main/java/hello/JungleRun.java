@@ -82,7 +82,7 @@ public class JungleRun extends MIDlet implements CommandListener {
 
     public JungleRun() {
         timer = new Timer();
-        gunnerCanvas = new GunnerCanvas(top, sound);
+        gunnerCanvas = new GunnerCanvas(this, sound);
         splash=get_splashScreen1();
         dbAddress=new record_(); 
         backCommand45 = new Command("Clear HiScores", Command.BACK, 1);

@@ -127,7 +127,7 @@ public class MobileGunCamera
 		        	          //get the access to the InputStream
 			InputStream inpstrm = getClass().getResourceAsStream("/HORSE.WAV");
 		        	          //create a Player that can play audio wav format
-			player = Manager.createPlayer(inpstrm, "audio/X-wav");
+			player = Manager.createPlayer(inpstrm, "audio/x-wav");
 		  }
 		  catch(IOException ioe) 
 		  {}
