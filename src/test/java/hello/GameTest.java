@@ -1,0 +1,240 @@
+package hello;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.StringItem;
+import javax.microedition.m3g.Group;
+import javax.microedition.m3g.Transform;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The run on the game canvas, with the timer stopped: each test drives the updates and keys.
+ */
+public class GameTest {
+    private GunnerCanvas canvas;
+    private MobileGunCamera mobCam;
+
+    @Before
+    public void clearRiver() throws Exception {
+        canvas = Phone.stoppedCanvas();
+        mobCam = (MobileGunCamera) Phone.field(canvas, "mobCam");
+        mobCam.reset();
+        // Every hazard, and the birds and palms that throw eggs and coconuts, far ahead.
+        Group[] far = new Group[27];
+        for (int i = 0; i < 2; i++) {
+            far[6 * i] = GunnerCanvas.bb1[i].getBillboardGroup();
+            far[6 * i + 1] = GunnerCanvas.bb3[i].getAnimBillboardGroup();
+            far[6 * i + 2] = GunnerCanvas.bb6[i].getAnimBillboardGroup();
+            far[6 * i + 3] = GunnerCanvas.bb8[i].getAnimBillboardGroup();
+            far[6 * i + 4] = GunnerCanvas.pm22[i].getModelGroup();
+            far[6 * i + 5] = GunnerCanvas.bb34[i].getAnimBillboardGroup();
+        }
+        for (int j = 0; j < 5; j++) {
+            far[12 + 3 * j] = ShotManager.eggs[j].getModelGroup();
+            far[13 + 3 * j] = ShotManager.coconuts[j].getModelGroup();
+            far[14 + 3 * j] = ShotManager.balls[j].getModelGroup();
+        }
+        for (int i = 0; i < 27; i++)
+            Phone.moveTo(far[i], 0, -1000);
+        MobileGunCamera.kills = 0;
+        ShotManager.hippokills = 0;
+        if (GunnerCanvas.first == 1)
+            Phone.key(Canvas.FIRE);
+    }
+
+    /** Puts a hazard straight ahead of the boat, at this distance. */
+    private void ahead(Group hazard, float distance) {
+        float[] p = mobCam.getPosition();
+        Phone.moveTo(hazard, p[0], p[2] - distance);
+    }
+
+    @Test
+    public void runningIntoAHippoCostsALifeWithMessageAndCrashSound() throws Exception {
+        Flamingo hippo = GunnerCanvas.bb6[0];
+        hippo.setVisible(true);
+        ahead(hippo.getAnimBillboardGroup(), 0.45f);
+        CountDownLatch played = Phone.played(mobCam.player);
+        Thread tick = new Thread(canvas::update);
+        tick.start();
+        Thread.sleep(1000);
+        assertEquals("HIT BY A HIPPO", GunnerCanvas.mMessage);
+        tick.join();
+        assertTrue(played.await(1, TimeUnit.SECONDS));
+        assertEquals(1, MobileGunCamera.kills);
+        assertEquals("", GunnerCanvas.mMessage);
+        assertFalse(hippo.getAnimBillboardMesh().isRenderingEnabled());
+    }
+
+    @Test
+    public void firingAtAHippoExplodesAtTheHitPointHidesItAndCountsTheKill() throws Exception {
+        Flamingo hippo = GunnerCanvas.bb6[1];
+        hippo.setVisible(true);
+        ahead(hippo.getAnimBillboardGroup(), 3);
+        float[] p = mobCam.getPosition();
+        Phone.key(Canvas.FIRE);
+        assertEquals(1, ShotManager.hippokills);
+        for (int i = 0; i < 100 && hippo.isVisible(); i++)
+            Thread.sleep(20);
+        assertFalse(hippo.isVisible());
+        assertTrue(ShotManager.exploBoard.isVisible());
+        float[] at = new float[16];
+        Transform t = new Transform();
+        ShotManager.exploBoard.getAnimBillboardMesh().getCompositeTransform(t);
+        t.get(at);
+        assertEquals(p[0], at[3], 0.01f);
+        assertEquals(p[1], at[7], 0.01f);
+        assertEquals(p[2] - 3, at[11], 0.01f);
+    }
+
+    @Test
+    public void shotsCountCrocodilesButNotEggs() throws Exception {
+        ahead(GunnerCanvas.bb8[0].getAnimBillboardGroup(), 3);
+        GunnerCanvas.bb8[0].setVisible(true);
+        Phone.key(Canvas.FIRE);
+        assertEquals(1, ShotManager.hippokills);
+        Phone.moveTo(GunnerCanvas.bb8[0].getAnimBillboardGroup(), 0, -1000);
+        // The egg's mesh hangs 0.2 below its group, so it falls through the shot's height.
+        float[] p = mobCam.getPosition();
+        Transform t = new Transform();
+        t.postTranslate(p[0], p[1] + 0.2f, p[2] - 2);
+        ShotManager.eggs[0].getModelGroup().setTransform(t);
+        assertTrue(hitsAhead(p));
+        Phone.key(Canvas.FIRE);
+        assertEquals(1, ShotManager.hippokills);
+        assertFalse(hitsAhead(p));
+    }
+
+    private boolean hitsAhead(float[] p) throws Exception {
+        javax.microedition.m3g.RayIntersection ri = new javax.microedition.m3g.RayIntersection();
+        javax.microedition.m3g.World scene = (javax.microedition.m3g.World) Phone.field(canvas, "scene");
+        return scene.pick(-1, p[0], p[1], p[2], 0, 0, -1, ri) && ri.getDistance() < 3;
+    }
+
+    @Test
+    public void steeringTurnsTheBoatUpToSidewaysAndBack() throws Exception {
+        int right = canvas.getKeyCode(Canvas.RIGHT), left = canvas.getKeyCode(Canvas.LEFT);
+        Phone.display.keyPressed(right);
+        Phone.sync();
+        for (int i = 0; i < 30; i++)
+            mobCam.update();
+        Phone.display.keyReleased(right);
+        float[] d = mobCam.getDirection();
+        assertEquals(1, d[0], 0.01f);
+        assertTrue(d[2] < 0.1f);
+        Phone.display.keyPressed(left);
+        Phone.sync();
+        for (int i = 0; i < 30 && mobCam.getDirection()[0] > 0.001f; i++)
+            mobCam.update();
+        Phone.display.keyReleased(left);
+        Phone.sync();
+        assertEquals(-1, mobCam.getDirection()[2], 0.001f);
+    }
+
+    @Test
+    public void aHazardWithin052BlocksTheBoatWithoutACrashAndOneFartherIsPassedBy() throws Exception {
+        Group hippo = GunnerCanvas.bb6[0].getAnimBillboardGroup();
+        GunnerCanvas.bb6[0].setVisible(true);
+        canvas.update();
+        float z = mobCam.getPosition()[2];
+        ahead(hippo, 0.25f + 0.53f);
+        canvas.update();
+        assertEquals(z - 0.25f, mobCam.getPosition()[2], 0.001f);
+        ahead(hippo, 0.25f + 0.51f);
+        canvas.update();
+        canvas.update();
+        assertEquals(z - 0.5f, mobCam.getPosition()[2], 0.001f);
+        assertEquals(0, MobileGunCamera.kills);
+    }
+
+    /** Puts the boat just past the end of the track, after levels done levels and laps laps. */
+    private void toTrackEnd(int levels, int laps, long elapsedMillis) {
+        MobileGunCamera.levelscomplete = levels;
+        MobileGunCamera.leveltime = 0;
+        MobileGunCamera.course = laps;
+        MobileGunCamera.endofcourse = levels + 1;
+        GunnerCanvas.starttime = System.currentTimeMillis() - elapsedMillis;
+        Transform t = new Transform();
+        t.postTranslate(6, -1.7f, -54.6f);
+        mobCam.getCameraGroup().setTransform(t);
+    }
+
+    @Test
+    public void passingTheEndOfTheTrackEndsLevelOneWithTimeBonusAndAFasterBoat() throws Exception {
+        toTrackEnd(0, 0, 25000);
+        float speed = (Float) Phone.field(mobCam, "speed");
+        canvas.update();
+        assertEquals(1, MobileGunCamera.levelscomplete);
+        assertEquals(10000 - 250, MobileGunCamera.leveltime, 2);
+        assertEquals("Start of Level 2", GunnerCanvas.mMessage);
+        assertEquals(1, GunnerCanvas.first);
+        assertEquals(speed + 0.25f, (Float) Phone.field(mobCam, "speed"), 0);
+    }
+
+    @Test
+    public void levelTwoEndsOnlyAfterTwoLapsAndItsBonusNeverGoesBelowZero() throws Exception {
+        toTrackEnd(1, 0, 1001000);
+        canvas.update();
+        assertEquals(1, MobileGunCamera.levelscomplete);
+        assertEquals(-54.6f + 80, mobCam.getPosition()[2], 0.3f);
+        toTrackEnd(1, 1, 1001000);
+        canvas.update();
+        assertEquals(2, MobileGunCamera.levelscomplete);
+        assertEquals(0, MobileGunCamera.leveltime);
+    }
+
+    private void scoreSoFar(int levels, int leveltime, int hippokills) {
+        MobileGunCamera.levelscomplete = levels;
+        MobileGunCamera.leveltime = leveltime;
+        ShotManager.hippokills = hippokills;
+    }
+
+    @Test
+    public void onlyAScoreAboveTheThirdBestAsksForAName() throws Exception {
+        int third = JungleRun.rotatinghiscore[2];
+        JungleRun.rotatinghiscore[2] = 1550;
+        GunnerCanvas.deadbutcrap = true;
+        scoreSoFar(1, 500, 1);
+        assertEquals(1550, mobCam.calculateScore());
+        assertFalse(MobileGunCamera.change);
+        assertTrue(GunnerCanvas.deadbutcrap);
+        assertEquals(0, ShotManager.hippokills);
+        JungleRun.rotatinghiscore[2] = 1549;
+        scoreSoFar(1, 500, 1);
+        assertEquals(1550, mobCam.calculateScore());
+        assertTrue(MobileGunCamera.change);
+        assertFalse(GunnerCanvas.deadbutcrap);
+        assertSame(MobileGunCamera.textField1, ((Form) Phone.current()).get(0));
+        JungleRun.rotatinghiscore[2] = third;
+        MobileGunCamera.change = false;
+    }
+
+    @Test
+    public void theThirdCrashEndsTheRunAndAHighScoreGoesIntoTheHallOfFame() throws Exception {
+        // Muted: the phone's player closes its clip after one play, and that play is the crash test's.
+        GunnerCanvas.sands = 1;
+        MobileGunCamera.kills = 2;
+        scoreSoFar(1, 500, 2);
+        GunnerCanvas.bb8[1].setVisible(true);
+        ahead(GunnerCanvas.bb8[1].getAnimBillboardGroup(), 0.45f);
+        canvas.update();
+        GunnerCanvas.sands = 0;
+        assertEquals(1600, MobileGunCamera.sc);
+        assertSame(MobileGunCamera.textField1, ((Form) Phone.current()).get(0));
+        MobileGunCamera.textField1.setString("Tess");
+        Phone.command("OK");
+        Form hall = (Form) Phone.current();
+        assertSame(JungleRun.form5, hall);
+        assertEquals("Tess", ((StringItem) hall.get(2)).getLabel());
+        assertEquals("1600", ((StringItem) hall.get(2)).getText());
+    }
+}
