@@ -12,7 +12,9 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.StringItem;
 import javax.microedition.m3g.Group;
+import javax.microedition.m3g.RayIntersection;
 import javax.microedition.m3g.Transform;
+import javax.microedition.m3g.World;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -115,8 +117,8 @@ public class GameTest {
     }
 
     private boolean hitsAhead(float[] p) throws Exception {
-        javax.microedition.m3g.RayIntersection ri = new javax.microedition.m3g.RayIntersection();
-        javax.microedition.m3g.World scene = (javax.microedition.m3g.World) Phone.field(canvas, "scene");
+        RayIntersection ri = new RayIntersection();
+        World scene = (World) Phone.field(canvas, "scene");
         return scene.pick(-1, p[0], p[1], p[2], 0, 0, -1, ri) && ri.getDistance() < 3;
     }
 
@@ -220,7 +222,7 @@ public class GameTest {
 
     @Test
     public void theThirdCrashEndsTheRunAndAHighScoreGoesIntoTheHallOfFame() throws Exception {
-        // Muted: the phone's player closes its clip after one play, and that play is the crash test's.
+        // Muted: the phone's player closes its sound line after one play, which the crash test takes.
         GunnerCanvas.sands = 1;
         MobileGunCamera.kills = 2;
         scoreSoFar(1, 500, 2);

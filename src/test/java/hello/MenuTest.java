@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
+
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Command;
@@ -110,8 +112,8 @@ public class MenuTest {
         Phone.command("Hall of Fame");
         hallOfFame(new String[] {"x", "y", "z"}, new int[] {0, 0, 0});
         midlet.startApp();
-        assertArrayEquals(new String[] {"Dee", "Eve", "Fay"}, java.util.Arrays.copyOf(JungleRun.rotatinghiscorename, 3));
-        assertArrayEquals(new int[] {30, 20, 10}, java.util.Arrays.copyOf(JungleRun.rotatinghiscore, 3));
+        assertArrayEquals(new String[] {"Dee", "Eve", "Fay"}, Arrays.copyOf(JungleRun.rotatinghiscorename, 3));
+        assertArrayEquals(new int[] {30, 20, 10}, Arrays.copyOf(JungleRun.rotatinghiscore, 3));
     }
 
     @Test
