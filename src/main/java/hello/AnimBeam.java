@@ -11,7 +11,8 @@ public class AnimBeam extends Thread {
 
     public AnimBeam(MovingBall ball, float[] explosion, boolean Ihit) {
         this.ball = ball;
-        this.explosion = explosion;
+        // A copy, since the next shot rewrites the caller's array before this one has exploded.
+        this.explosion = new float[] {explosion[0], explosion[1], explosion[2]};
         this.Ihit = Ihit;
     }
 

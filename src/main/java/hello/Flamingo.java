@@ -171,7 +171,7 @@ public class Flamingo
     }
     
     public void setPick (boolean visible) {
-        bbMesh.setPickingEnable(true);
+        bbMesh.setPickingEnable(visible);
     }
 
     public void update()

@@ -90,8 +90,8 @@ public class JungleRun extends MIDlet implements CommandListener {
    }
     
     public void startApp() {
-        // Ticks start at once, before any screen is shown. GunnerTimer skips the update while
-        // gunnerCanvas is null.
+        // Ticks start at once, before any screen is shown, and again on each resume, since pauseApp
+        // stops them. GunnerTimer skips the update while gunnerCanvas is null.
         timer.schedule (new GunnerTimer (this), 0, PERIOD);
         rotatinghiscorename[0]="Mara Lind";
         rotatinghiscore[0]=1000;
@@ -118,7 +118,7 @@ public class JungleRun extends MIDlet implements CommandListener {
       d2.setCurrent(splash);
     }
 
-    public void pauseApp() {}
+    public void pauseApp() {timer.cancel(); timer = new Timer();}
     
     /**
      * Resetting the flag makes the next OK on form3 read the sound choice again.

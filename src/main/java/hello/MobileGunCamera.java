@@ -380,6 +380,7 @@ public class MobileGunCamera
 		  trans.setIdentity();
 		  trans.postTranslate(coords[0],
                   coords[1], coords[2]+80.0f);        
+		  trans.postRotate(yAngle, 0.0f, 1.0f, 0.0f);
    	    ((Transformable)transGroup).setTransform(trans);
    	 
      if (flag==1){
@@ -419,7 +420,7 @@ public class MobileGunCamera
 
     		  flag=2;
     		  }
-    	if (flag==2){
+    	else if (flag==2){
         	  floorGroup=GunnerCanvas.f1.getFloorGroup();
       		  ((Transformable)floorGroup).getTransform(trans);
       		  coords = getPosition2(floorGroup);	 
@@ -632,15 +633,13 @@ public class MobileGunCamera
     
     private void gotCoin(PenguinInfo pInfo, Mesh m) {
     	ID=pInfo.getID();
-        // These checks do not exclude each other. Where two match, the later assignment sets the
-        // message.
         if (ID<=2){ 
         	 GunnerCanvas.mMessage="HIT BY A HIPPO";
         }
         if (ID==3||ID==4){
          	GunnerCanvas.mMessage="EATEN BY A CROC";
         }
-        if (ID==5||ID==4){	
+        if (ID==5||ID==6){	
         	GunnerCanvas.mMessage="HIT BY A COCONUT";
         }
         if (ID==7||ID==8){
@@ -751,7 +750,7 @@ public class MobileGunCamera
 
       	 // The device vibrates for 1000 ms whatever the sound setting is.
       	 JungleRun.d2.vibrate(1000);
-       	if (GunnerCanvas.sands==0){   //sound turned on?
+       	if (GunnerCanvas.sands==0 && player != null){   //sound turned on and loaded?
 
     try
     {
@@ -798,6 +797,9 @@ public class MobileGunCamera
       	     ((Transformable)transGroup).setTranslation(0f,  0f,  0f);
            trans.postTranslate(X_POS,  Y_POS,  Z_POS );
            ((Transformable)transGroup).setTransform(trans);  	
+           // The view faces forward again, so the turn and the shot direction start from there.
+           yAngle=0.0f;
+           rotTrans.setIdentity();
      
     }
     

@@ -76,7 +76,7 @@ public class MovingBall {
   private MobileGunCamera mobcam;
 
   private Mesh model; // the ball mesh
- public static int hitthing=-1;
+ public int hitthing=-1;
   private Group camGp;
   private World scene;
   private Random rnd;
@@ -86,7 +86,7 @@ public class MovingBall {
   private Group camGp2;
   private Appearance modelApp;
   
-  private boolean inUse = false;
+  private volatile boolean inUse = false;
 
 
   public MovingBall(MobileGunCamera mc, World s, int col, String name, int ID) {
@@ -341,17 +341,16 @@ public class MovingBall {
     if (inUse) { // already being used, so can't be fired again
       return false;
     }
-    // hitthing is static and shared by every ball; moveBeam() reads it to pick which billboard to
-    // hide.
+    // Each ball keeps its own hitthing; moveBeam() reads it to pick which billboard to hide.
     hitthing=m;
     // inUse is set before the thread starts, so any request made while this shot is moving is
     // refused; moveBeam() clears it when the loop ends.
     inUse = true;
-    AnimBeam temp=new AnimBeam( this, explosion, Ihit);
-	 temp.start();
     // Lets the explosion in moveBeam() fire at most once per shot; it is cleared when the
     // explosion is shown.
     onlyonce =true;
+    AnimBeam temp=new AnimBeam( this, explosion, Ihit);
+	 temp.start();
     return true;
   } // end of requestFiring()
   
@@ -393,6 +392,7 @@ public void moveBeam(float[] explosion, boolean Ihit)
     trans.postTranslate(0, 0, -1);
     ((Transformable) transRotGroup).setTransform(trans);
     float distance = 0;
+    float[] camPos = getPosition2(camGp);
     
     float [] coords = new float[2];
     
@@ -407,9 +407,9 @@ public void moveBeam(float[] explosion, boolean Ihit)
        coords = getPosition();
 
    
-    // Fires only when Ihit is true and the ball's z has reached or passed the explosion z, so it
-    // assumes the shot travels towards smaller z.
-    if(Ihit && coords[2] <= explosion[2] && onlyonce)// reached the explosion location 
+    // Fires only when Ihit is true and the ball is at least as far from the camera as the
+    // explosion, whichever way the shot travels.
+    if(Ihit && distanceSq(coords, camPos) >= distanceSq(explosion, camPos) && onlyonce)// reached the explosion location 
   {  
       ShotManager.exploBoard.setPosition(explosion[0], explosion[1], explosion[2]);
       ShotManager.exploBoard.setVisible(true);
@@ -937,6 +937,14 @@ public void update() {
   ((Node) m).setPickingEnable(false);
 }
   else pInfo.loseALife();
+}
+
+
+private float distanceSq(float[] a, float[] b)
+// squared distance between two points
+{
+	float dx = a[0]-b[0], dy = a[1]-b[1], dz = a[2]-b[2];
+	return dx*dx + dy*dy + dz*dz;
 }
 
 

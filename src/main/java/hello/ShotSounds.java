@@ -121,8 +121,10 @@ public class ShotSounds implements PlayerListener
   public void closeSounds()
   {
 	for(int i=0; i < NUM_SHOT_SOUNDS; i++)
+	    if (shotPlayers[i] != null)
 	      shotPlayers[i].close();
 	for(int i=0; i < NUM_EXPLO_SOUNDS; i++)
+	    if (exploPlayers[i] != null)
 	      exploPlayers[i].close();
   }
 } // end of ShotSounds class

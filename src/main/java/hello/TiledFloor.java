@@ -173,8 +173,8 @@ public class TiledFloor
 	   
 	    for(int y = 0; y<=sizex*sizey; y++)
 	    {
-		   // For sizex = 30, 382 equals sizex*12+22, the largest offset written below.
-		   if( (382+i) <= (sizex*sizey)*12  )
+		   // sizex*12+22 is the largest offset written below.
+		   if( ((sizex*12)+22+i) <= (sizex*sizey)*12  )
 		   {
 	    		// All four writes set the same grid corner (x+1,z) in the four tiles sharing it,
 	    		// so neighbouring tiles stay joined.

@@ -73,7 +73,7 @@ public class record_ {
 			}
 			byte[] b = os.toByteArray();
 			try {
-				// If this fails, the returned id is the one from the last successful add, or 0.
+				// If this fails, 0 is returned, which is never a record id.
 				id = rs.addRecord(b, 0, b.length); 
 				System.out.println("record with id"); 
 				System.out.println(id);
@@ -82,6 +82,7 @@ public class record_ {
 			} 
 			
 			catch(RecordStoreException e) {
+				id = 0;
 				System.out.println(e); 
 				e.printStackTrace(); 
 				}			
@@ -132,6 +133,9 @@ public static String getthing(int id) {
 			catch (RecordStoreException ex) {
 			ex.printStackTrace();
 		}
+		if (retrieved == null) {
+			return null;	// no such record
+		}
         try {
 			        rs.getRecord(id, retrieved, 0);
 		} 
@@ -173,15 +177,17 @@ public static String getthing(int id) {
 					byte[] binstring = enumRec.nextRecord(); 
 					strTemp = new String(binstring);	//convert binary to string 						
 				
-					// 44 is ','; the first comma splits the record.
-					commalocation = strTemp.indexOf(44); //location of the comma in record is stored
+					// 44 is ','; the first comma after the two length bytes splits the record, and a
+					// record without one is all name.
+					commalocation = strTemp.indexOf(44, 2); //location of the comma in record is stored
 					
-					name = strTemp.substring(2, commalocation); 
+					name = strTemp.substring(2, commalocation < 0 ? strTemp.length() : commalocation); 
 					counter ++;
 				} //if check for elemnt
 			
 				else break;
 			} 
+			enumRec.destroy();
 		}
 		                    
 		catch (Exception e) {
@@ -207,9 +213,9 @@ public static String getthing(int id) {
 					byte[] binstring = enumRec.nextRecord(); 
 					strTemp = new String(binstring);	//convert binary to string 						
 				
-					commalocation = strTemp.indexOf(44); //location of the comma in record is stored
+					commalocation = strTemp.indexOf(44, 2); //location of the comma in record is stored
 				
-					address = strTemp.substring(commalocation+1); //everything after the comma
+					address = commalocation < 0 ? "" : strTemp.substring(commalocation+1); //everything after the comma
 					
 					counter ++;
 				} //if check for elemnt
@@ -217,6 +223,7 @@ public static String getthing(int id) {
 				else break;
 		    
 			} 
+			enumRec.destroy();
 		}
 		                    
 		catch (Exception e) {

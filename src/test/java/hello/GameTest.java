@@ -77,6 +77,14 @@ public class GameTest {
         assertFalse(hippo.getAnimBillboardMesh().isRenderingEnabled());
     }
 
+    private static float[] explosionAt() {
+        float[] at = new float[16];
+        Transform t = new Transform();
+        ShotManager.exploBoard.getAnimBillboardMesh().getCompositeTransform(t);
+        t.get(at);
+        return at;
+    }
+
     @Test
     public void firingAtAHippoExplodesAtTheHitPointHidesItAndCountsTheKill() throws Exception {
         Flamingo hippo = GunnerCanvas.bb6[1];
@@ -89,13 +97,55 @@ public class GameTest {
             Thread.sleep(20);
         assertFalse(hippo.isVisible());
         assertTrue(ShotManager.exploBoard.isVisible());
-        float[] at = new float[16];
-        Transform t = new Transform();
-        ShotManager.exploBoard.getAnimBillboardMesh().getCompositeTransform(t);
-        t.get(at);
+        float[] at = explosionAt();
         assertEquals(p[0], at[3], 0.01f);
         assertEquals(p[1], at[7], 0.01f);
         assertEquals(p[2] - 3, at[11], 0.01f);
+    }
+
+    /** Lifts the boat above the banks, keeping its turn, and puts the hippo this far ahead, facing it. */
+    private void hippoAheadOfTheLiftedBoat(Flamingo hippo, float distance) throws Exception {
+        float[] p = mobCam.getPosition();
+        Transform t = new Transform();
+        t.postTranslate(p[0], 10, p[2]);
+        t.postRotate((Float) Phone.field(mobCam, "yAngle"), 0, 1, 0);
+        mobCam.getCameraGroup().setTransform(t);
+        t.postTranslate(0, 0, -distance);
+        hippo.getAnimBillboardGroup().setTransform(t);
+        hippo.setVisible(true);
+    }
+
+    private static void untilHidden(Flamingo hippo) throws Exception {
+        for (int i = 0; i < 100 && hippo.isVisible(); i++)
+            Thread.sleep(20);
+        assertFalse(hippo.isVisible());
+    }
+
+    @Test
+    public void twoShotsInFlightEachHideTheirOwnHippo() throws Exception {
+        hippoAheadOfTheLiftedBoat(GunnerCanvas.bb6[0], 14);
+        Phone.key(Canvas.FIRE);
+        hippoAheadOfTheLiftedBoat(GunnerCanvas.bb6[1], 3);
+        Phone.key(Canvas.FIRE);
+        assertEquals(2, ShotManager.hippokills);
+        untilHidden(GunnerCanvas.bb6[1]);
+        untilHidden(GunnerCanvas.bb6[0]);
+        assertEquals(mobCam.getPosition()[2] - 14, explosionAt()[11], 0.01f);
+    }
+
+    @Test
+    public void aShotTurnedPastSidewaysExplodesOnlyWhenItReachesTheHippo() throws Exception {
+        Phone.display.keyPressed(canvas.getKeyCode(Canvas.LEFT));
+        Phone.sync();
+        for (int i = 0; i < 30; i++)
+            mobCam.update();
+        Phone.display.keyReleased(canvas.getKeyCode(Canvas.LEFT));
+        assertTrue(mobCam.getDirection()[2] > 0);
+        hippoAheadOfTheLiftedBoat(GunnerCanvas.bb6[0], 14);
+        Phone.key(Canvas.FIRE);
+        Thread.sleep(30);
+        assertTrue(GunnerCanvas.bb6[0].isVisible());
+        untilHidden(GunnerCanvas.bb6[0]);
     }
 
     @Test
@@ -140,6 +190,12 @@ public class GameTest {
         Phone.display.keyReleased(left);
         Phone.sync();
         assertEquals(-1, mobCam.getDirection()[2], 0.001f);
+        Phone.display.keyPressed(right);
+        Phone.sync();
+        mobCam.update();
+        Phone.display.keyReleased(right);
+        mobCam.reset();
+        assertEquals(-1, mobCam.getDirection()[2], 0.001f);
     }
 
     @Test
@@ -182,12 +238,29 @@ public class GameTest {
         assertEquals(speed + 0.25f, (Float) Phone.field(mobCam, "speed"), 0);
     }
 
+    private float floorZ(TiledFloor floor) {
+        return mobCam.getPosition2(floor.getFloorGroup())[2];
+    }
+
     @Test
     public void levelTwoEndsOnlyAfterTwoLapsAndItsBonusNeverGoesBelowZero() throws Exception {
         toTrackEnd(1, 0, 1001000);
+        Phone.display.keyPressed(canvas.getKeyCode(Canvas.RIGHT));
+        Phone.sync();
+        mobCam.update();
+        Phone.display.keyReleased(canvas.getKeyCode(Canvas.RIGHT));
+        TiledFloor under = floorZ(GunnerCanvas.f) < floorZ(GunnerCanvas.f1) ? GunnerCanvas.f : GunnerCanvas.f1;
+        float z = floorZ(under);
         canvas.update();
         assertEquals(1, MobileGunCamera.levelscomplete);
         assertEquals(-54.6f + 80, mobCam.getPosition()[2], 0.3f);
+        assertEquals(z + 80, floorZ(under), 0.01f);
+        // The view keeps its turn through the wrap, the way the shots go.
+        float[] facing = {0, 0, -1, 0};
+        Transform t = new Transform();
+        mobCam.getCameraGroup().getTransform(t);
+        t.transform(facing);
+        assertEquals(mobCam.getDirection()[0], facing[0], 0.001f);
         toTrackEnd(1, 1, 1001000);
         canvas.update();
         assertEquals(2, MobileGunCamera.levelscomplete);

@@ -2,6 +2,7 @@ package hello;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -93,6 +94,15 @@ public class MenuTest {
     }
 
     @Test
+    public void aPauseAndResumeKeepsOneTickEveryPeriod() throws Exception {
+        midlet.pauseApp();
+        midlet.startApp();
+        int before = GunnerCanvas.appTime;
+        Thread.sleep(1000);
+        assertTrue((GunnerCanvas.appTime - before + 90) % 90 < 30);
+    }
+
+    @Test
     public void theHallOfFameShowsTheThreeBestSortedAndClearsThem() throws Exception {
         mainForm();
         hallOfFame(new String[] {"Ann", "Bob", "Cy"}, new int[] {5, 9, 7});
@@ -125,7 +135,12 @@ public class MenuTest {
         assertEquals("Gus", record_.getthing(id));
         assertEquals("42", record_.getthing(id + 1));
         assertEquals(2, record_.recordCount());
+        assertNull(record_.getthing(id + 2));
         book.closeBook();
         assertEquals(0, record_.recordCount());
+        book.addAddress("Hal");
+        assertEquals("Hal", record_.getName(1));
+        assertEquals("", record_.getAddress(1));
+        book.closeBook();
     }
 }

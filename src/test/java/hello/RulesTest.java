@@ -55,4 +55,9 @@ public class RulesTest {
         hippo.update();
         assertFalse(hippo.isVisible());
     }
+
+    @Test
+    public void aHillyFloorWiderThanThirtyTilesIsBuilt() {
+        new TiledFloor(new Image2D(Image2D.RGB, null), 40, 10, true);
+    }
 }
