@@ -93,9 +93,7 @@ public class GameTest {
         float[] p = mobCam.getPosition();
         Phone.key(Canvas.FIRE);
         assertEquals(1, ShotManager.hippokills);
-        for (int i = 0; i < 100 && hippo.isVisible(); i++)
-            Thread.sleep(20);
-        assertFalse(hippo.isVisible());
+        untilHidden(hippo);
         assertTrue(ShotManager.exploBoard.isVisible());
         float[] at = explosionAt();
         assertEquals(p[0], at[3], 0.01f);
