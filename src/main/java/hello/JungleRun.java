@@ -61,7 +61,7 @@ public class JungleRun extends MIDlet implements CommandListener {
      */
     private Display display;
     
-    private static record_ dbAddress=null;
+    private static AddressBook dbAddress=null;
     private Display d1;
     private JungleRun top;
     private Image image1;
@@ -84,7 +84,7 @@ public class JungleRun extends MIDlet implements CommandListener {
         timer = new Timer();
         gunnerCanvas = new GunnerCanvas(this, sound);
         splash=get_splashScreen1();
-        dbAddress=new record_(); 
+        dbAddress=new AddressBook(); 
         backCommand45 = new Command("Clear HiScores", Command.BACK, 1);
         top = this;
    }
@@ -107,12 +107,12 @@ public class JungleRun extends MIDlet implements CommandListener {
         // read as name and score pairs, in the same order savingHiscores writes them. parseInt
         // throws NumberFormatException if a score entry is not numeric.
         if(dbAddress.recordCount()>0){
-            rotatinghiscorename[0]=dbAddress.getthing(1);
-            rotatinghiscore[0]=Integer.parseInt(dbAddress.getthing(2));
-            rotatinghiscorename[1]=dbAddress.getthing(3);
-            rotatinghiscore[1]=Integer.parseInt(dbAddress.getthing(4));
-            rotatinghiscorename[2]=dbAddress.getthing(5);
-            rotatinghiscore[2]=Integer.parseInt(dbAddress.getthing(6));
+            rotatinghiscorename[0]=dbAddress.getEntry(1);
+            rotatinghiscore[0]=Integer.parseInt(dbAddress.getEntry(2));
+            rotatinghiscorename[1]=dbAddress.getEntry(3);
+            rotatinghiscore[1]=Integer.parseInt(dbAddress.getEntry(4));
+            rotatinghiscorename[2]=dbAddress.getEntry(5);
+            rotatinghiscore[2]=Integer.parseInt(dbAddress.getEntry(6));
         }
       d2 = Display.getDisplay(this);
       d2.setCurrent(splash);

@@ -128,19 +128,19 @@ public class MenuTest {
 
     @Test
     public void theRecordStoreGivesBackWhatWasAddedUntilTheBookIsClosed() {
-        record_ book = new record_();
+        AddressBook book = new AddressBook();
         book.closeBook();
         int id = book.addAddress("Gus");
         book.addAddress("42");
-        assertEquals("Gus", record_.getthing(id));
-        assertEquals("42", record_.getthing(id + 1));
-        assertEquals(2, record_.recordCount());
-        assertNull(record_.getthing(id + 2));
+        assertEquals("Gus", AddressBook.getEntry(id));
+        assertEquals("42", AddressBook.getEntry(id + 1));
+        assertEquals(2, AddressBook.recordCount());
+        assertNull(AddressBook.getEntry(id + 2));
         book.closeBook();
-        assertEquals(0, record_.recordCount());
+        assertEquals(0, AddressBook.recordCount());
         book.addAddress("Hal");
-        assertEquals("Hal", record_.getName(1));
-        assertEquals("", record_.getAddress(1));
+        assertEquals("Hal", AddressBook.getName(1));
+        assertEquals("", AddressBook.getAddress(1));
         book.closeBook();
     }
 }

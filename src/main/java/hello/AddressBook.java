@@ -11,14 +11,14 @@ import javax.microedition.rms.RecordStoreException;
 import javax.microedition.rms.RecordStoreNotOpenException;
 
 /**
- * All static readers use rs, so a record_ must be constructed first.
+ * All static readers use rs, so an AddressBook must be constructed first.
  */
-public class record_ {
+public class AddressBook {
 
 	private static RecordStore rs  = null;
    	private int id;
 
-    public record_()
+    public AddressBook()
     {
         try{			 			
 			// Creates the store if it does not exist.
@@ -117,7 +117,7 @@ public class record_ {
 	}		
 
 
-public static String getthing(int id) {
+public static String getEntry(int id) {
 								
         byte[] retrieved = null;
 		
