@@ -40,7 +40,7 @@ public class GunnerCanvas extends Canvas implements CommandListener {
     public static int levelscomplete = 0;
 
     private Graphics3D iG3D;
-    public static volatile boolean deadbutcrap = false;
+    public static volatile boolean gameOver = false;
     private Transform trans = new Transform();		//common local use
     private JungleRun top; 					// reference to top-level midlet
     private World scene;            			// scene graph root
@@ -67,15 +67,15 @@ public class GunnerCanvas extends Canvas implements CommandListener {
 
 
     private Billboard bb2;
-    public static Billboard bb1[] = new Billboard[3];    // palm3
-    public static Flamingo bb3[] = new Flamingo[3];    // flamingos
+    public static Billboard palms[] = new Billboard[3];
+    public static Flamingo flamingos[] = new Flamingo[3];
 
-    public static Flamingo bb6[] = new Flamingo[3];    // hippos
-    public static Flamingo bb8[] = new Flamingo[3];    // crocodiles
+    public static Flamingo hippos[] = new Flamingo[3];
+    public static Flamingo crocodiles[] = new Flamingo[3];
     private BallModel pm1;
     private BallModel pm2;
     private BallModel pm3;
-    public static BallModel pm22[] = new BallModel[3];
+    public static BallModel islands[] = new BallModel[3];
     private BallModel[] pm33 = new BallModel[3];
 
     public static TiledFloor f, f1;                 // stone floor
@@ -89,15 +89,15 @@ public class GunnerCanvas extends Canvas implements CommandListener {
     private int eggTimer3 = 0;
     private int eggTimer2 = 0;
     public static int course = 0;
-    public static Flamingo bb34[] = new Flamingo[3];    // monkeys
+    public static Flamingo monkeys[] = new Flamingo[3];
     public static String mMessage = "Press Fire Key To Start";
 
     private int leveltime2;
 
     public static String mMessage2;
-      private Image2D bbIm100;
-    public static  Billboard bb100;
-    public static int sands = 0;
+      private Image2D levelEndIm;
+    public static  Billboard levelEndBoard;
+    public static int mute = 0;
 
     /**
      * Creates a canvas for 3D rendering.
@@ -109,7 +109,7 @@ public class GunnerCanvas extends Canvas implements CommandListener {
         exitCmd = new Command("Exit", Command.EXIT, 0);
         addCommand(exitCmd);
         setCommandListener(this);
-        sands = sound;
+        mute = sound;
 
 
         rnd = new Random();			// create RNG
@@ -229,10 +229,10 @@ public class GunnerCanvas extends Canvas implements CommandListener {
         z = -55f;
         // This end-of-level billboard sits at a fixed z of -55, with x taken from sinwave[35].
         x = (TiledFloor.sinwave[35] - 15f) + 2f;
-        bbIm100 = loadImage("/levelend.png");
-        bb100 = new Billboard(bbIm100, cameraGroup, x + 1.5f, z + 0, 1.5f, col);
-        ((Group) scene).addChild(bb100.getBillboardGroup());
-        ((Node)bb100.getBillboardGroup()).setRenderingEnable(true);
+        levelEndIm = loadImage("/levelend.png");
+        levelEndBoard = new Billboard(levelEndIm, cameraGroup, x + 1.5f, z + 0, 1.5f, col);
+        ((Group) scene).addChild(levelEndBoard.getBillboardGroup());
+        ((Node)levelEndBoard.getBillboardGroup()).setRenderingEnable(true);
 
         
 
@@ -269,32 +269,32 @@ public class GunnerCanvas extends Canvas implements CommandListener {
             // z from rndCoord lies in [20, 50), so this index is 70..99. For example, z = 34.8
             // reads sinwave[84].
             x = (TiledFloor.sinwave[(int) (z) + 50] - 15f) + rndXSpred();
-            Image2D bbIm1;
+            Image2D palmIm;
             if (col == 1) {
-                bbIm1 = loadImage("/palm_tree.png");
+                palmIm = loadImage("/palm_tree.png");
             } else {
-                bbIm1 = loadImage("/palm_tree2.png");
+                palmIm = loadImage("/palm_tree2.png");
             }
             if (col == 1) {
-                bb1[i] = new Billboard(bbIm1, cameraGroup, x, z + 0, 1.2f, col);
+                palms[i] = new Billboard(palmIm, cameraGroup, x, z + 0, 1.2f, col);
             } else {
-                bb1[i] = new Billboard(bbIm1, cameraGroup, x, z, 1.2f, col);
+                palms[i] = new Billboard(palmIm, cameraGroup, x, z, 1.2f, col);
             }
 
 
 
 
 
-            ((Group) scene).addChild(bb1[i].getBillboardGroup());
-             pm22[i] = new BallModel("Penguin " + i, 99, x, z,col);
+            ((Group) scene).addChild(palms[i].getBillboardGroup());
+             islands[i] = new BallModel("Penguin " + i, 99, x, z,col);
 
-            ((Node) pm22[i].getModel()).setPickingEnable(true);
-          ((Group) scene).addChild(pm22[i].getModelGroup());
+            ((Node) islands[i].getModel()).setPickingEnable(true);
+          ((Group) scene).addChild(islands[i].getModelGroup());
 
-            Image2D bbIm34[] = loadImages("/monkey/monkey", 5);
-            bb34[i] = new Flamingo(bbIm34, cameraGroup, x, z + 0, 0.7f, 4,"monkey " + i, 99);
-            ((Group) scene).addChild(bb34[i].getAnimBillboardGroup());
-            bb34[i].setVisible(true);
+            Image2D monkeyIms[] = loadImages("/monkey/monkey", 5);
+            monkeys[i] = new Flamingo(monkeyIms, cameraGroup, x, z + 0, 0.7f, 4,"monkey " + i, 99);
+            ((Group) scene).addChild(monkeys[i].getAnimBillboardGroup());
+            monkeys[i].setVisible(true);
 
 
 
@@ -336,7 +336,7 @@ public class GunnerCanvas extends Canvas implements CommandListener {
             first = 2;
             mMessage = "";
             starttime = System.currentTimeMillis();
-            deadbutcrap = false;
+            gameOver = false;
         } else if (action == Canvas.FIRE) {
             shotMng.shootGun();
         } else if (first != 1) {
@@ -374,25 +374,25 @@ public class GunnerCanvas extends Canvas implements CommandListener {
             eggTimer3++;
 
             for (int i = 0; i < NUM_PENGUINS; i++) {
-                bb3[i].update2(appTime);
-                bb1[i].update2();
+                flamingos[i].update2(appTime);
+                palms[i].update2();
                 // These three are only updated when counter is 3, which is once every four
-                // update() calls. bb3 and bb1 update on every call.
+                // update() calls. flamingos and palms update on every call.
                 if(counter >= 3){
-                bb6[i].update2(appTime);}
+                hippos[i].update2(appTime);}
                 if(counter >= 3){
-                bb8[i].update2(appTime);}
+                crocodiles[i].update2(appTime);}
                 if(counter >= 3){
-                bb34[i].update2(appTime);}
+                monkeys[i].update2(appTime);}
             }
             counter++;
             if (counter >= 4) {
                 counter = 0;
             }
             mobCam.update();
-            // bb100 is updated only once the camera has reached z = -30 or beyond.
+            // levelEndBoard is updated only once the camera has reached z = -30 or beyond.
             if(coords[2] <= -30f){
-                bb100.update2();
+                levelEndBoard.update2();
                 
             }
 	
@@ -454,8 +454,8 @@ public class GunnerCanvas extends Canvas implements CommandListener {
 
 
         // When ID matches none of these, the previous message stays. levelend overrides the ID
-        // text, and deadbutcrap overrides everything.
-        if(deadbutcrap != true){
+        // text, and gameOver overrides everything.
+        if(gameOver != true){
           if(mobCam.ID <= 2){
                mMessage = "HIT BY A HIPPO";
           }
@@ -484,7 +484,7 @@ public class GunnerCanvas extends Canvas implements CommandListener {
           }
         }
 
-          if(deadbutcrap == true){
+          if(gameOver == true){
                mMessage = "GAME OVER - PRESS KEY";
           }
 
@@ -511,11 +511,11 @@ float z, x;
 
 
 
-           Image2D bbIm3[] = loadImages("/flam/flam", 4);
-           bb3[i] = new Flamingo(bbIm3, cameraGroup, x, z, 1.5f, 0, "flamingo1",99);
+           Image2D flamingoIms[] = loadImages("/flam/flam", 4);
+           flamingos[i] = new Flamingo(flamingoIms, cameraGroup, x, z, 1.5f, 0, "flamingo1",99);
 
-            ((Group) scene).addChild(bb3[i].getAnimBillboardGroup());
-            bb3[i].setVisible(true);
+            ((Group) scene).addChild(flamingos[i].getAnimBillboardGroup());
+            flamingos[i].setVisible(true);
 
             fixed = false;
             not = false;
@@ -537,13 +537,13 @@ float z, x;
             protectedRange[objectCounter] = (int) z;
             objectCounter++;
              x = (TiledFloor.sinwave[(int) (z) + 50] - 15f) + rndXSpred();
-           Image2D bbIm6[] = loadImages("/hippo/hippo", 2);
+           Image2D hippoIms[] = loadImages("/hippo/hippo", 2);
 
             // Hippos get ids 1 and 2 and crocodiles (below) get 3 and 4, the same numbers paint()
             // maps to its hippo and crocodile messages.
-            bb6[i] = new Flamingo(bbIm6, cameraGroup, x, z, 1.5f, 1, "hippo " + i, i+1);
-            ((Group) scene).addChild(bb6[i].getAnimBillboardGroup());
-            bb6[i].setVisible(true);
+            hippos[i] = new Flamingo(hippoIms, cameraGroup, x, z, 1.5f, 1, "hippo " + i, i+1);
+            ((Group) scene).addChild(hippos[i].getAnimBillboardGroup());
+            hippos[i].setVisible(true);
 
             fixed = false;
             not = false;
@@ -563,10 +563,10 @@ float z, x;
             protectedRange[objectCounter] = (int) z;
             objectCounter++;
           x = (TiledFloor.sinwave[(int) (z) + 50] - 15f) + 0f;
-            Image2D bbIm8[] = loadImages("/crocodile/crocodile", 7);
-            bb8[i] = new Flamingo(bbIm8, cameraGroup, x, z, 1.2f, 2, "crocodile " + i, i+3);
-            ((Group) scene).addChild(bb8[i].getAnimBillboardGroup());
-            bb8[i].setVisible(true);
+            Image2D crocodileIms[] = loadImages("/crocodile/crocodile", 7);
+            crocodiles[i] = new Flamingo(crocodileIms, cameraGroup, x, z, 1.2f, 2, "crocodile " + i, i+3);
+            ((Group) scene).addChild(crocodiles[i].getAnimBillboardGroup());
+            crocodiles[i].setVisible(true);
 
 
 

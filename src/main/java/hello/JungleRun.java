@@ -160,11 +160,11 @@ public class JungleRun extends MIDlet implements CommandListener {
                     sound=choiceGroup4.getSelectedIndex();
                 }
                 d= gunnerCanvas;
-                // Index 1 is "No Sound", so sands 1 mutes the game. ShotSounds plays only when
-                // sands is 0.
+                // Index 1 is "No Sound", so mute 1 silences the game. ShotSounds plays only when
+                // mute is 0.
                 if(sound==1){
-                    gunnerCanvas.sands=1;
-                }else{gunnerCanvas.sands=0;}
+                    gunnerCanvas.mute=1;
+                }else{gunnerCanvas.mute=0;}
                 d2.setCurrent(d);
             }
             if(command == backCommand4){

@@ -461,7 +461,7 @@ public class MobileGunCamera
     // The billboard is shown from the lap before the last one. Because endofcourse starts at 1, it
     // is already shown on the first lap of level 1.
     if (course>=endofcourse-1){
-    	((Node)GunnerCanvas.bb100.getBillboardGroup()).setRenderingEnable(true);
+    	((Node)GunnerCanvas.levelEndBoard.getBillboardGroup()).setRenderingEnable(true);
     }
     // Level n ends after n laps, because endofcourse grows by one each time a level finishes.
     if (course>=endofcourse){
@@ -494,7 +494,7 @@ public class MobileGunCamera
       	//up speed
       	if (speed<7.5f)
     		speed=speed+0.25f;
-    	((Node)GunnerCanvas.bb100.getBillboardGroup()).setRenderingEnable(false); 
+    	((Node)GunnerCanvas.levelEndBoard.getBillboardGroup()).setRenderingEnable(false); 
     	
     	GunnerCanvas.first=1;
     }
@@ -664,7 +664,7 @@ public class MobileGunCamera
         
         // After three hits, the run ends and its score is computed.
         if (kills>=3){
-        	GunnerCanvas.deadbutcrap=true;
+        	GunnerCanvas.gameOver=true;
 
            	speed=2.5f;
       		kills=0;
@@ -683,23 +683,23 @@ public class MobileGunCamera
        			reset();
     			GunnerCanvas.first=1;
     			levelscomplete=0;
-    			((Node)GunnerCanvas.bb100.getBillboardGroup()).setRenderingEnable(true);
+    			((Node)GunnerCanvas.levelEndBoard.getBillboardGroup()).setRenderingEnable(true);
     				leveltime=0;
     				endofcourse=1;
 
 	    	change=false;
 	        
-	        // A score above the third stored entry opens name entry. Clearing deadbutcrap here
+	        // A score above the third stored entry opens name entry. Clearing gameOver here
 	        // skips the GAME OVER block below.
 	        if (sc > JungleRun.rotatinghiscore[2]) {
 	            change=true;
 		         	GunnerCanvas.mMessage=""; 
 		          	speed=2.5f;
-		        	GunnerCanvas.deadbutcrap=false;
+		        	GunnerCanvas.gameOver=false;
 		            getNewName( 0, sc );
 		    }
 	            
-	        	if (GunnerCanvas.deadbutcrap==true){
+	        	if (GunnerCanvas.gameOver==true){
 	           			GunnerCanvas.first=1;
 	           			GunnerCanvas.mMessage="GAME OVER";
 	           			try {
@@ -750,7 +750,7 @@ public class MobileGunCamera
 
       	 // The device vibrates for 1000 ms whatever the sound setting is.
       	 JungleRun.d2.vibrate(1000);
-       	if (GunnerCanvas.sands==0 && player != null){   //sound turned on and loaded?
+       	if (GunnerCanvas.mute==0 && player != null){   //sound turned on and loaded?
 
     try
     {
@@ -813,12 +813,12 @@ public class MobileGunCamera
 		getPosition();
 		int i;
 			for (i=0;i<2;i++){ 	//two instances of each object
-		    hippoGroup = GunnerCanvas.bb6[i].getAnimBillboardGroup();
-			flamingoGroup = GunnerCanvas.bb3[i].getAnimBillboardGroup();
-			islandGroup = GunnerCanvas.pm22[i].getModelGroup();
-			crocodileGroup = GunnerCanvas.bb8[i].getAnimBillboardGroup();
-			treeGroup = GunnerCanvas.bb1[i].getBillboardGroup();
-			monkeyGroup= GunnerCanvas.bb34[i].getAnimBillboardGroup();
+		    hippoGroup = GunnerCanvas.hippos[i].getAnimBillboardGroup();
+			flamingoGroup = GunnerCanvas.flamingos[i].getAnimBillboardGroup();
+			islandGroup = GunnerCanvas.islands[i].getModelGroup();
+			crocodileGroup = GunnerCanvas.crocodiles[i].getAnimBillboardGroup();
+			treeGroup = GunnerCanvas.palms[i].getBillboardGroup();
+			monkeyGroup= GunnerCanvas.monkeys[i].getAnimBillboardGroup();
 
 			hippoCoords = getPosition2(hippoGroup);
 			flamingoCoords = getPosition2(flamingoGroup);
@@ -845,8 +845,8 @@ public class MobileGunCamera
 			    // = -45 gives newz2 = -55, which wraps to 25 and reads sinwave[75].
 			    t.postTranslate(TiledFloor.sinwave[(int)(newz2+50)]+1+news-(hippoCoords[0]+15), 0, -10 ); 
 				((Transformable)hippoGroup).setTransform(t);
-				 GunnerCanvas.bb6[i].setVisible(true);
-				 GunnerCanvas.bb6[i].setPick(true);
+				 GunnerCanvas.hippos[i].setVisible(true);
+				 GunnerCanvas.hippos[i].setPick(true);
 			}
 			
 		    if (flamingoCoords[2]>camCoords[2]){
@@ -881,8 +881,8 @@ public class MobileGunCamera
 				}
 			    t.postTranslate(TiledFloor.sinwave[(int)(newz2+50)]+2-(crocodileCoord[0]+15), 0, -10 ); 
 				((Transformable)crocodileGroup).setTransform(t);
-				 GunnerCanvas.bb8[i].setVisible(true);
-				 GunnerCanvas.bb8[i].setPick(true);
+				 GunnerCanvas.crocodiles[i].setVisible(true);
+				 GunnerCanvas.crocodiles[i].setPick(true);
 			}  
 		    if (treeCoords[2]>camCoords[2]){
 				t = new Transform();
@@ -906,7 +906,7 @@ public class MobileGunCamera
 				}
 			    t.postTranslate(TiledFloor.sinwave[(int)(newz2+50)]+1+news-(monkeyCoords[0]+15), 0, -10 ); 
 				((Transformable)monkeyGroup).setTransform(t);
-				 GunnerCanvas.bb34[i].setVisible(true);
+				 GunnerCanvas.monkeys[i].setVisible(true);
 			}
 			
 		}
@@ -918,12 +918,12 @@ public class MobileGunCamera
     private void movebackCrap() { 	
 	int i;
 			for (i=0;i<2;i++){ 	
-		    hippoGroup = GunnerCanvas.bb6[i].getAnimBillboardGroup();
-			flamingoGroup = GunnerCanvas.bb3[i].getAnimBillboardGroup();
-			crocodileGroup = GunnerCanvas.bb8[i].getAnimBillboardGroup();
-			islandGroup = GunnerCanvas.pm22[i].getModelGroup();
-			treeGroup = GunnerCanvas.bb1[i].getBillboardGroup();
-			monkeyGroup= GunnerCanvas.bb34[i].getAnimBillboardGroup();
+		    hippoGroup = GunnerCanvas.hippos[i].getAnimBillboardGroup();
+			flamingoGroup = GunnerCanvas.flamingos[i].getAnimBillboardGroup();
+			crocodileGroup = GunnerCanvas.crocodiles[i].getAnimBillboardGroup();
+			islandGroup = GunnerCanvas.islands[i].getModelGroup();
+			treeGroup = GunnerCanvas.palms[i].getBillboardGroup();
+			monkeyGroup= GunnerCanvas.monkeys[i].getAnimBillboardGroup();
 			
 			for (int jj=0;jj<5;jj++){ 			
 			eggGroup[jj] = ShotManager.eggs[jj].getModelGroup();

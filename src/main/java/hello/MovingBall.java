@@ -416,23 +416,23 @@ public void moveBeam(float[] explosion, boolean Ihit)
       
       ((Node)model).setRenderingEnable(false);
       
-      // 1 and 2 hide bb6[0] and bb6[1], 3 and 4 hide bb8[0] and bb8[1]; any other value hides
+      // 1 and 2 hide hippos[0] and hippos[1], 3 and 4 hide crocodiles[0] and crocodiles[1]; any other value hides
       // nothing, but the explosion still shows.
       if(hitthing==1)
       {
-		  GunnerCanvas.bb6[0].setVisible(false);
+		  GunnerCanvas.hippos[0].setVisible(false);
 	  }
 	  if(hitthing==2)
       {
-		  GunnerCanvas.bb6[1].setVisible(false);
+		  GunnerCanvas.hippos[1].setVisible(false);
 	  }
 		if(hitthing==3)
       {
-		  GunnerCanvas.bb8[0].setVisible(false);
+		  GunnerCanvas.crocodiles[0].setVisible(false);
 	  }
 	  if(hitthing==4)
       {
-		  GunnerCanvas.bb8[1].setVisible(false);
+		  GunnerCanvas.crocodiles[1].setVisible(false);
 	  }
 	  
       onlyonce = false;
@@ -464,7 +464,7 @@ public void moveBeam(float[] explosion, boolean Ihit)
 
 public void moveEgg(float[] explosion, boolean Ihit, int i)
 {
-	camGp = GunnerCanvas.bb3[i].getAnimBillboardGroup();
+	camGp = GunnerCanvas.flamingos[i].getAnimBillboardGroup();
 	((Node)model).setRenderingEnable(true);
 	((Node)model).setPickingEnable(true);
     ((Transformable) camGp).getTransform(trans);
@@ -514,7 +514,7 @@ public void moveEgg(float[] explosion, boolean Ihit, int i)
 public void moveCoconut(float[] explosion, boolean Ihit, int i)
 {
 	camGp2 = mobcam.getCameraGroup();
-	camGp = GunnerCanvas.bb1[i].getBillboardGroup();
+	camGp = GunnerCanvas.palms[i].getBillboardGroup();
 	((Node)model).setRenderingEnable(true);
 	((Node)model).setPickingEnable(true);
     ((Transformable) camGp).getTransform(trans);

@@ -93,8 +93,8 @@ public class ShotSounds implements PlayerListener
   private void playSound(Player p)
   // play the player from the beginning
   { 
-    // sands 0 means sound is on.
-    if(GunnerCanvas.sands==0) {   
+    // mute 0 means sound is on.
+    if(GunnerCanvas.mute==0) {   
       if ((p != null) && (p.getState() == Player.PREFETCHED)) {
 	try { 
 	  p.setMediaTime(0); 

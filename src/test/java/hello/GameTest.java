@@ -34,12 +34,12 @@ public class GameTest {
         // Every hazard, and the birds and palms that throw eggs and coconuts, far ahead.
         Group[] far = new Group[27];
         for (int i = 0; i < 2; i++) {
-            far[6 * i] = GunnerCanvas.bb1[i].getBillboardGroup();
-            far[6 * i + 1] = GunnerCanvas.bb3[i].getAnimBillboardGroup();
-            far[6 * i + 2] = GunnerCanvas.bb6[i].getAnimBillboardGroup();
-            far[6 * i + 3] = GunnerCanvas.bb8[i].getAnimBillboardGroup();
-            far[6 * i + 4] = GunnerCanvas.pm22[i].getModelGroup();
-            far[6 * i + 5] = GunnerCanvas.bb34[i].getAnimBillboardGroup();
+            far[6 * i] = GunnerCanvas.palms[i].getBillboardGroup();
+            far[6 * i + 1] = GunnerCanvas.flamingos[i].getAnimBillboardGroup();
+            far[6 * i + 2] = GunnerCanvas.hippos[i].getAnimBillboardGroup();
+            far[6 * i + 3] = GunnerCanvas.crocodiles[i].getAnimBillboardGroup();
+            far[6 * i + 4] = GunnerCanvas.islands[i].getModelGroup();
+            far[6 * i + 5] = GunnerCanvas.monkeys[i].getAnimBillboardGroup();
         }
         for (int j = 0; j < 5; j++) {
             far[12 + 3 * j] = ShotManager.eggs[j].getModelGroup();
@@ -62,7 +62,7 @@ public class GameTest {
 
     @Test
     public void runningIntoAHippoCostsALifeWithMessageAndCrashSound() throws Exception {
-        Flamingo hippo = GunnerCanvas.bb6[0];
+        Flamingo hippo = GunnerCanvas.hippos[0];
         hippo.setVisible(true);
         ahead(hippo.getAnimBillboardGroup(), 0.45f);
         CountDownLatch played = Phone.played(mobCam.player);
@@ -87,7 +87,7 @@ public class GameTest {
 
     @Test
     public void firingAtAHippoExplodesAtTheHitPointHidesItAndCountsTheKill() throws Exception {
-        Flamingo hippo = GunnerCanvas.bb6[1];
+        Flamingo hippo = GunnerCanvas.hippos[1];
         hippo.setVisible(true);
         ahead(hippo.getAnimBillboardGroup(), 3);
         float[] p = mobCam.getPosition();
@@ -121,13 +121,13 @@ public class GameTest {
 
     @Test
     public void twoShotsInFlightEachHideTheirOwnHippo() throws Exception {
-        hippoAheadOfTheLiftedBoat(GunnerCanvas.bb6[0], 14);
+        hippoAheadOfTheLiftedBoat(GunnerCanvas.hippos[0], 14);
         Phone.key(Canvas.FIRE);
-        hippoAheadOfTheLiftedBoat(GunnerCanvas.bb6[1], 3);
+        hippoAheadOfTheLiftedBoat(GunnerCanvas.hippos[1], 3);
         Phone.key(Canvas.FIRE);
         assertEquals(2, ShotManager.hippokills);
-        untilHidden(GunnerCanvas.bb6[1]);
-        untilHidden(GunnerCanvas.bb6[0]);
+        untilHidden(GunnerCanvas.hippos[1]);
+        untilHidden(GunnerCanvas.hippos[0]);
         assertEquals(mobCam.getPosition()[2] - 14, explosionAt()[11], 0.01f);
     }
 
@@ -139,20 +139,20 @@ public class GameTest {
             mobCam.update();
         Phone.display.keyReleased(canvas.getKeyCode(Canvas.LEFT));
         assertTrue(mobCam.getDirection()[2] > 0);
-        hippoAheadOfTheLiftedBoat(GunnerCanvas.bb6[0], 14);
+        hippoAheadOfTheLiftedBoat(GunnerCanvas.hippos[0], 14);
         Phone.key(Canvas.FIRE);
         Thread.sleep(30);
-        assertTrue(GunnerCanvas.bb6[0].isVisible());
-        untilHidden(GunnerCanvas.bb6[0]);
+        assertTrue(GunnerCanvas.hippos[0].isVisible());
+        untilHidden(GunnerCanvas.hippos[0]);
     }
 
     @Test
     public void shotsCountCrocodilesButNotEggs() throws Exception {
-        ahead(GunnerCanvas.bb8[0].getAnimBillboardGroup(), 3);
-        GunnerCanvas.bb8[0].setVisible(true);
+        ahead(GunnerCanvas.crocodiles[0].getAnimBillboardGroup(), 3);
+        GunnerCanvas.crocodiles[0].setVisible(true);
         Phone.key(Canvas.FIRE);
         assertEquals(1, ShotManager.hippokills);
-        Phone.moveTo(GunnerCanvas.bb8[0].getAnimBillboardGroup(), 0, -1000);
+        Phone.moveTo(GunnerCanvas.crocodiles[0].getAnimBillboardGroup(), 0, -1000);
         // The egg's mesh hangs 0.2 below its group, so it falls through the shot's height.
         float[] p = mobCam.getPosition();
         Transform t = new Transform();
@@ -198,8 +198,8 @@ public class GameTest {
 
     @Test
     public void aHazardWithin052BlocksTheBoatWithoutACrashAndOneFartherIsPassedBy() throws Exception {
-        Group hippo = GunnerCanvas.bb6[0].getAnimBillboardGroup();
-        GunnerCanvas.bb6[0].setVisible(true);
+        Group hippo = GunnerCanvas.hippos[0].getAnimBillboardGroup();
+        GunnerCanvas.hippos[0].setVisible(true);
         canvas.update();
         float z = mobCam.getPosition()[2];
         ahead(hippo, 0.25f + 0.53f);
@@ -275,17 +275,17 @@ public class GameTest {
     public void onlyAScoreAboveTheThirdBestAsksForAName() throws Exception {
         int third = JungleRun.rotatinghiscore[2];
         JungleRun.rotatinghiscore[2] = 1550;
-        GunnerCanvas.deadbutcrap = true;
+        GunnerCanvas.gameOver = true;
         scoreSoFar(1, 500, 1);
         assertEquals(1550, mobCam.calculateScore());
         assertFalse(MobileGunCamera.change);
-        assertTrue(GunnerCanvas.deadbutcrap);
+        assertTrue(GunnerCanvas.gameOver);
         assertEquals(0, ShotManager.hippokills);
         JungleRun.rotatinghiscore[2] = 1549;
         scoreSoFar(1, 500, 1);
         assertEquals(1550, mobCam.calculateScore());
         assertTrue(MobileGunCamera.change);
-        assertFalse(GunnerCanvas.deadbutcrap);
+        assertFalse(GunnerCanvas.gameOver);
         assertSame(MobileGunCamera.textField1, ((Form) Phone.current()).get(0));
         JungleRun.rotatinghiscore[2] = third;
         MobileGunCamera.change = false;
@@ -294,13 +294,13 @@ public class GameTest {
     @Test
     public void theThirdCrashEndsTheRunAndAHighScoreGoesIntoTheHallOfFame() throws Exception {
         // Muted: the phone's player closes its sound line after one play, which the crash test takes.
-        GunnerCanvas.sands = 1;
+        GunnerCanvas.mute = 1;
         MobileGunCamera.kills = 2;
         scoreSoFar(1, 500, 2);
-        GunnerCanvas.bb8[1].setVisible(true);
-        ahead(GunnerCanvas.bb8[1].getAnimBillboardGroup(), 0.45f);
+        GunnerCanvas.crocodiles[1].setVisible(true);
+        ahead(GunnerCanvas.crocodiles[1].getAnimBillboardGroup(), 0.45f);
         canvas.update();
-        GunnerCanvas.sands = 0;
+        GunnerCanvas.mute = 0;
         assertEquals(1600, MobileGunCamera.sc);
         assertSame(MobileGunCamera.textField1, ((Form) Phone.current()).get(0));
         MobileGunCamera.textField1.setString("Tess");

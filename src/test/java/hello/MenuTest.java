@@ -76,7 +76,7 @@ public class MenuTest {
         ((ChoiceGroup) JungleRun.form3.get(2)).setSelectedIndex(1, true);
         Phone.command("Ok");
         GunnerCanvas canvas = (GunnerCanvas) Phone.current();
-        assertEquals(1, GunnerCanvas.sands);
+        assertEquals(1, GunnerCanvas.mute);
         assertEquals("Press Fire Key To Start", GunnerCanvas.mMessage);
         MobileGunCamera mobCam = (MobileGunCamera) Phone.field(canvas, "mobCam");
         float z = mobCam.getPosition()[2];
