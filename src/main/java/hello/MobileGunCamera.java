@@ -61,7 +61,7 @@ public class MobileGunCamera
     
     private boolean upPressed=false;
     private boolean blocked=false;
-    private boolean crap=true;
+    private boolean movingAlong=true;
     private boolean crap2=false;
        private boolean downPressed=false;
     private boolean leftPressed=false;
@@ -104,7 +104,7 @@ public class MobileGunCamera
 	private float []islandCoords = new float[3];
 	private float []treeCoords = new float[3];
 	private float []monkeyCoords = new float[3];
-	private float news;
+	private float xSpread;
 	
 	private Group monkeyGroup;
 	public static int kills=0;
@@ -319,14 +319,14 @@ public class MobileGunCamera
     
     
     public void movealong() {
-        crap=true;  
+        movingAlong=true;  
         updateMove();
              
        
         if (GunnerCanvas.levelend==true){
 
         		try {
-				Thread.currentThread().sleep(4000L);
+				Thread.sleep(4000L);
 			}
 			catch(InterruptedException e) {
 			      e.printStackTrace();
@@ -361,7 +361,7 @@ public class MobileGunCamera
     				GunnerCanvas.mMessage="";
     		MovingBall.hitflag=false;
         }
-        crap=false;
+        movingAlong=false;
    	      
 
     }
@@ -375,7 +375,7 @@ public class MobileGunCamera
 
    float []coords = new float[2];
 
-		movebackCrap();
+		moveObjectsBack();
    	      coords = getPosition();
 		  trans.setIdentity();
 		  trans.postTranslate(coords[0],
@@ -483,7 +483,7 @@ public class MobileGunCamera
     	
     	try {
     		// This blocks the calling thread for 4 s while the finish message stays on screen.
-    		Thread.currentThread().sleep(4000L);
+    		Thread.sleep(4000L);
     	}
     	catch(InterruptedException e) {
   	      e.printStackTrace();
@@ -527,7 +527,7 @@ public class MobileGunCamera
             
         ((Transformable)transGroup).setTransform(trans);    
         camCoords=getPosition2(transGroup);
-        moveCrap();
+        moveObjectsAhead();
     }
     
     /**
@@ -650,7 +650,7 @@ public class MobileGunCamera
        	try {
 			// This blocks the calling thread for 3 s so the message and the vibration can play
 			// out.
-			Thread.currentThread().sleep(3000L);
+			Thread.sleep(3000L);
 		}
 		catch(InterruptedException e) {
 		      e.printStackTrace();
@@ -703,7 +703,7 @@ public class MobileGunCamera
 	           			GunnerCanvas.first=1;
 	           			GunnerCanvas.mMessage="GAME OVER";
 	           			try {
-	       			Thread.currentThread().sleep(4);
+	       			Thread.sleep(4);
 	       		}
 	       		catch(InterruptedException e) {
 	       		      e.printStackTrace();
@@ -779,13 +779,13 @@ public class MobileGunCamera
       	   ((Transformable)transGroup).setTranslation(0f,  0f,  0f);
            trans.postTranslate(X_POS,  Y_POS,  Z_POS );
            
-           // This sweeps the shared camera z from -50 to 50 so that moveCrap repositions every
-           // object against each position. camCoords[2] is left at 50 afterwards.
+           // This sweeps the shared camera z from -50 to 50 so that moveObjectsAhead repositions
+           // every object against each position. camCoords[2] is left at 50 afterwards.
            for (int i=0;i<=100;i++){ 
         	   camCoords[2]=i-50;
-        	   moveCrap();}
+        	   moveObjectsAhead();}
            
-           movebackCrap();
+           moveObjectsBack();
       	GunnerCanvas.levelscomplete=0;
       	GunnerCanvas.course=0;
       	GunnerCanvas.levelend=false;
@@ -807,7 +807,7 @@ public class MobileGunCamera
 	* move scene objects that are behind the camera ahead of it again
 	*/	
 	
-	private void moveCrap() {
+	private void moveObjectsAhead() {
 		Transform t;
 		
 		getPosition();
@@ -838,12 +838,12 @@ public class MobileGunCamera
 					newz2=newz2+80;
 					
 				}
-				news=rndXSpred();
+				xSpread=rndXSpred();
 			    // When the group's transform is a pure translation, adding this offset to the
-			    // current x lands the object at sinwave[index] + 1 + news - 15 on the x axis. The
+			    // current x lands the object at sinwave[index] + 1 + xSpread - 15 on the x axis. The
 			    // z move is a plain -10; only the lookup index is wrapped. Example: an object at z
 			    // = -45 gives newz2 = -55, which wraps to 25 and reads sinwave[75].
-			    t.postTranslate(TiledFloor.sinwave[(int)(newz2+50)]+1+news-(hippoCoords[0]+15), 0, -10 ); 
+			    t.postTranslate(TiledFloor.sinwave[(int)(newz2+50)]+1+xSpread-(hippoCoords[0]+15), 0, -10 ); 
 				((Transformable)hippoGroup).setTransform(t);
 				 GunnerCanvas.hippos[i].setVisible(true);
 				 GunnerCanvas.hippos[i].setPick(true);
@@ -867,8 +867,8 @@ public class MobileGunCamera
 				if (newz2<-50){
 					newz2=newz2+80;					
 				}
-				news=rndXSpred();
-			    t.postTranslate(TiledFloor.sinwave[(int)(newz2+50)]+1+news-(islandCoords[0]+15), 0, -10 ); 
+				xSpread=rndXSpred();
+			    t.postTranslate(TiledFloor.sinwave[(int)(newz2+50)]+1+xSpread-(islandCoords[0]+15), 0, -10 ); 
 				((Transformable)islandGroup).setTransform(t);
 			}
 		    
@@ -891,9 +891,9 @@ public class MobileGunCamera
 				if (newz2<-50){
 					newz2=newz2+80;					
 				}
-			    // This reuses the news value last drawn in this method, which is the island's
+			    // This reuses the xSpread value last drawn in this method, which is the island's
 			    // offset whenever the island was moved in the same pass.
-			    t.postTranslate(TiledFloor.sinwave[(int)(newz2+50)]+1+news-(treeCoords[0]+15), 0, -10 ); 
+			    t.postTranslate(TiledFloor.sinwave[(int)(newz2+50)]+1+xSpread-(treeCoords[0]+15), 0, -10 ); 
 				((Transformable)treeGroup).setTransform(t);
 			}
 		    
@@ -904,7 +904,7 @@ public class MobileGunCamera
 				if (newz2<-50){
 					newz2=newz2+80;					
 				}
-			    t.postTranslate(TiledFloor.sinwave[(int)(newz2+50)]+1+news-(monkeyCoords[0]+15), 0, -10 ); 
+			    t.postTranslate(TiledFloor.sinwave[(int)(newz2+50)]+1+xSpread-(monkeyCoords[0]+15), 0, -10 ); 
 				((Transformable)monkeyGroup).setTransform(t);
 				 GunnerCanvas.monkeys[i].setVisible(true);
 			}
@@ -915,7 +915,7 @@ public class MobileGunCamera
     /**
 	* shift all scene objects and projectiles back by 80 units
 	*/
-    private void movebackCrap() { 	
+    private void moveObjectsBack() { 	
 	int i;
 			for (i=0;i<2;i++){ 	
 		    hippoGroup = GunnerCanvas.hippos[i].getAnimBillboardGroup();
