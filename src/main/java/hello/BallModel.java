@@ -39,8 +39,8 @@ public class BallModel {
      * col decides the variant. 10 gives scale 0.2, an offset of (+0.5, 0.25, +0.25) and an
      * animation. Any other value gives scale 0.5 at y = -2.25.
      */
-    public BallModel(String name, int ID, float xCoord, float zCoord, int cole) {
-        col = cole;
+    public BallModel(String name, int ID, float xCoord, float zCoord, int col) {
+        this.col = col;
         VertexBuffer vb = makeGeometry();
         // The strips use implicit indices starting at 0. The lengths sum to 192, so the position,
         // normal and texture coordinate arrays must each hold at least 192 entries, in the same

@@ -23,7 +23,7 @@ public class Billboard {
     private Group cameraGroup;
     private Group transRotGroup;
     private Transform trans;
-    private int collie;
+    private int col;
 	
     /**
      * The quad is size units wide. Its bottom edge sits at y = -2 and it is centred on (x, z). col
@@ -32,7 +32,7 @@ public class Billboard {
     public Billboard(Image2D bbImage, Group camGroup, float x, float z, float size, int col) {
 		
 		cameraGroup = camGroup;
-		collie = col;
+		this.col = col;
 
 		// Make the vertex buffer
 		VertexBuffer bbVertBuf = makeGeometry();  

@@ -23,7 +23,7 @@ public class Flamingo
     private Texture2D textures[];
     private int numImages;
     private int currImIdx;
-    private int animall;
+    private int animal;
 
     private boolean isVisible;
     private Transform modelTransform = new Transform();
@@ -42,7 +42,7 @@ public class Flamingo
             float z, float size, int animal, String name, int ID)
     {
         cameraGroup = camGroup;
-        animall=animal;
+        this.animal=animal;
 
         // Build the mesh
         VertexBuffer vb = makeGeometry();
@@ -65,7 +65,7 @@ public class Flamingo
                 Node.NONE);
         
         bbMesh.setPickingEnable(true);
-        if (animall == 4) bbMesh.setPickingEnable(false);
+        if (animal == 4) bbMesh.setPickingEnable(false);
 
         transRotGroup = new Group();
         transRotGroup.addChild(bbMesh);
@@ -224,14 +224,14 @@ public class Flamingo
         AnimationController animController = new AnimationController();
         animController.setActiveInterval(0, 1500000);
         // Kind 1 plays its sequence at double speed.
-        if (animall == 1) animController.setSpeed(2.0f, 0);
+        if (animal == 1) animController.setSpeed(2.0f, 0);
         else animController.setSpeed(1.0f, 0);
 
         // The last matching assignment wins. Kind 0 and any unknown kind keep the flamingo path.
         KeyframeSequence transKS = translateFramesFlamingo();
-        if (animall ==1) transKS = translateFramesHippo();
-        if (animall == 2) transKS = translateFramesCrocodile();
-        if (animall == 4) transKS = translateFramesHippo();
+        if (animal ==1) transKS = translateFramesHippo();
+        if (animal == 2) transKS = translateFramesCrocodile();
+        if (animal == 4) transKS = translateFramesHippo();
 
         transTrack = new AnimationTrack(transKS,
                 AnimationTrack.TRANSLATION);

@@ -76,11 +76,11 @@ public class MovingBall {
   private MobileGunCamera mobcam;
 
   private Mesh model; // the ball mesh
- public int hitthing=-1;
+ public int hitID=-1;
   private Group camGp;
   private World scene;
   private Random rnd;
-  private int coll;
+  private int col;
   private  AnimationTrack track;
    private int apptime;
   private Group camGp2;
@@ -90,7 +90,7 @@ public class MovingBall {
 
 
   public MovingBall(MobileGunCamera mc, World s, int col, String name, int ID) {
-	hitthing=-1;
+	hitID=-1;
     xCoord = 0f;
     yCoord = -0.2f;
     zCoord = 0f;
@@ -98,12 +98,12 @@ public class MovingBall {
     scene = s;
 
     rnd = new Random();
-    coll=col;
+    this.col=col;
 
     loadImages("/explo/explo", 6);
 
     mobcam.getCameraGroup();
-    // makeModel() and setMatColours() read coll, so coll has to be set first.
+    // makeModel() and setMatColours() read col, so col has to be set first.
     model = makeModel();
     
     ((Object3D)model).setUserObject(new PenguinInfo(name, ID));
@@ -234,11 +234,11 @@ public class MovingBall {
     IndexBuffer modelIdxBuf = new TriangleStripArray(0,
            getStripLengths());
 
-    if(coll==0)   modelApp = makeAppearance( MODEL_TEXTURE1);
+    if(col==0)   modelApp = makeAppearance( MODEL_TEXTURE1);
     
-    if(coll==1)   modelApp = makeAppearance( MODEL_TEXTURE2);
+    if(col==1)   modelApp = makeAppearance( MODEL_TEXTURE2);
     
-    if(coll==2)   modelApp = makeAppearance( MODEL_TEXTURE3);
+    if(col==2)   modelApp = makeAppearance( MODEL_TEXTURE3);
     
     
     
@@ -341,8 +341,8 @@ public class MovingBall {
     if (inUse) { // already being used, so can't be fired again
       return false;
     }
-    // Each ball keeps its own hitthing; moveBeam() reads it to pick which billboard to hide.
-    hitthing=m;
+    // Each ball keeps its own hitID; moveBeam() reads it to pick which billboard to hide.
+    hitID=m;
     // inUse is set before the thread starts, so any request made while this shot is moving is
     // refused; moveBeam() clears it when the loop ends.
     inUse = true;
@@ -418,19 +418,19 @@ public void moveBeam(float[] explosion, boolean Ihit)
       
       // 1 and 2 hide hippos[0] and hippos[1], 3 and 4 hide crocodiles[0] and crocodiles[1]; any other value hides
       // nothing, but the explosion still shows.
-      if(hitthing==1)
+      if(hitID==1)
       {
 		  GunnerCanvas.hippos[0].setVisible(false);
 	  }
-	  if(hitthing==2)
+	  if(hitID==2)
       {
 		  GunnerCanvas.hippos[1].setVisible(false);
 	  }
-		if(hitthing==3)
+		if(hitID==3)
       {
 		  GunnerCanvas.crocodiles[0].setVisible(false);
 	  }
-	  if(hitthing==4)
+	  if(hitID==4)
       {
 		  GunnerCanvas.crocodiles[1].setVisible(false);
 	  }
@@ -826,12 +826,12 @@ private Material setMatColours() {
 		mat.setColor(Material.AMBIENT, 0x00666666); // grey
 		mat.setColor(Material.EMISSIVE, 0x00000000); // black
 
-		if(coll==0)
+		if(col==0)
 		mat.setColor(Material.DIFFUSE, 0x0000FF00); // green
-		if(coll ==1)
+		if(col ==1)
 		mat.setColor(Material.DIFFUSE, 0x00FF0000); // RED
 		
-		if(coll==2)
+		if(col==2)
 		mat.setColor(Material.DIFFUSE, 0x00FFFF00); // yellow
 
 		mat.setColor(Material.SPECULAR, 0x004D4D4D); // dark grey

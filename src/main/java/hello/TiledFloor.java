@@ -23,19 +23,19 @@ public class TiledFloor
     /**
      * Static so makeVerts can read it; each constructor overwrites it before building geometry.
      */
-    private static boolean truth1;
+    private static boolean hilly;
     public static float[] sinwave = new float[111];
     private Transform trans = new Transform();
     private Group transGroup;
 
-    public TiledFloor(Image2D floorIm, int szx, int szy, boolean truth)
+    public TiledFloor(Image2D floorIm, int szx, int szy, boolean isHilly)
     {
 		// Only printed; the geometry below still uses szy as given.
 		int size = (szy/2)*2; // Nearest lower multiple of 2, only reported
 		if (size != szy)
 	    	System.out.println("Size set to multiple of 2: " + size);
 
-		truth1 = truth;
+		hilly = isHilly;
 		int numTiles = szx*szy;
 		VertexBuffer floorVertBuf = makeGeometry(szx, szy, numTiles);
 
@@ -97,7 +97,7 @@ public class TiledFloor
 			for (int x=-sizex/2; x <= (sizex/2)-1; x++)
 		    {
 				verts[i] = (short) x;
-				// Flat base height, kept when truth1 is false.
+				// Flat base height, kept when hilly is false.
 				verts[i+1] = -70;
 				verts[i+2] = (short) z;
 
@@ -144,7 +144,7 @@ public class TiledFloor
 			}
 			
 			
-	if(truth1 == true)
+	if(hilly == true)
 	{
 			// Must run before sinwave is read; it writes only entries 0 to 99.
 			makeWave();
