@@ -177,9 +177,9 @@ public static String getEntry(int id) {
 					byte[] binstring = enumRec.nextRecord(); 
 					strTemp = new String(binstring);	//convert binary to string 						
 				
-					// 44 is ','; the first comma after the two length bytes splits the record, and a
-					// record without one is all name.
-					commalocation = strTemp.indexOf(44, 2); //location of the comma in record is stored
+					// The first comma after the two length bytes splits the record, and a record
+					// without one is all name.
+					commalocation = strTemp.indexOf(',', 2); //location of the comma in record is stored
 					
 					name = strTemp.substring(2, commalocation < 0 ? strTemp.length() : commalocation); 
 					counter ++;
@@ -213,7 +213,7 @@ public static String getEntry(int id) {
 					byte[] binstring = enumRec.nextRecord(); 
 					strTemp = new String(binstring);	//convert binary to string 						
 				
-					commalocation = strTemp.indexOf(44, 2); //location of the comma in record is stored
+					commalocation = strTemp.indexOf(',', 2); //location of the comma in record is stored
 				
 					address = commalocation < 0 ? "" : strTemp.substring(commalocation+1); //everything after the comma
 					

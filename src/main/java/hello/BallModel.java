@@ -165,10 +165,10 @@ public class BallModel {
 		new Texture2D(image2D);
 
 	    // Set filtering for scaling up and down
-	    tex.setFiltering(210,210);
+	    tex.setFiltering(Texture2D.FILTER_NEAREST,Texture2D.FILTER_NEAREST);
 	    // Clamp the texture coordinates
-	    tex.setWrapping(240,240);
-	    tex.setBlending(227);
+	    tex.setWrapping(Texture2D.WRAP_CLAMP,Texture2D.WRAP_CLAMP);
+	    tex.setBlending(Texture2D.FUNC_MODULATE);
 	    
 	    app.setTexture(0, tex);
 	}

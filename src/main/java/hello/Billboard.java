@@ -134,16 +134,16 @@ public class Billboard {
   {
     Appearance app = new Appearance();
     CompositingMode compMode = new CompositingMode();
-    compMode.setBlending(64);
+    compMode.setBlending(CompositingMode.ALPHA);
     app.setCompositingMode(compMode);
  
     // Without an image, the quad is still drawn with the blending mode but has no texture.
     if (bbim != null) 
     {
       Texture2D tex = new Texture2D(bbim);
-      tex.setFiltering(210,210);
-      tex.setWrapping(240,240);
-      tex.setBlending(228);
+      tex.setFiltering(Texture2D.FILTER_NEAREST,Texture2D.FILTER_NEAREST);
+      tex.setWrapping(Texture2D.WRAP_CLAMP,Texture2D.WRAP_CLAMP);
+      tex.setBlending(Texture2D.FUNC_REPLACE);
       app.setTexture(0, tex);
     }
 
