@@ -10,11 +10,8 @@ import javax.microedition.m3g.KeyframeSequence;
 import javax.microedition.m3g.Loader;
 import javax.microedition.m3g.Material;
 import javax.microedition.m3g.Mesh;
-import javax.microedition.m3g.Node;
-import javax.microedition.m3g.Object3D;
 import javax.microedition.m3g.Texture2D;
 import javax.microedition.m3g.Transform;
-import javax.microedition.m3g.Transformable;
 import javax.microedition.m3g.TriangleStripArray;
 import javax.microedition.m3g.VertexArray;
 import javax.microedition.m3g.VertexBuffer;
@@ -48,16 +45,16 @@ public class BallModel {
         IndexBuffer ib = new TriangleStripArray(0, getStripLengths());
         Appearance app = makeAppearance(MODEL_TEXTURE2);
         model = new Mesh(vb, ib, app);
-        ((Object3D) model).setUserObject(new PenguinInfo(name, ID));
+        model.setUserObject(new PenguinInfo(name, ID));
 		// This makes it very small
         if (col != 10) {
-        	((Transformable)model).scale(0.5f,0.5f,0.5f);
+        	model.scale(0.5f,0.5f,0.5f);
         }
         else
         {
-            ((Transformable)model).scale(0.2f,0.2f,0.2f);	        	
+            model.scale(0.2f,0.2f,0.2f);	        	
         }
-        ((Node)model).setPickingEnable(true); 
+        model.setPickingEnable(true); 
 
         // Scale goes on the mesh and position on the parent group, so the world offset is not
         // shrunk by the scale.
@@ -66,7 +63,7 @@ public class BallModel {
         
         // Set location translation
         trans = new Transform();
-        ((Transformable)transRotGroup).getTransform(trans);
+        transRotGroup.getTransform(trans);
         // The ball's y is fixed here. Only x and z come from the caller.
         if (col != 10) {
         trans.postTranslate(xCoord,-2.25f,zCoord);
@@ -74,7 +71,7 @@ public class BallModel {
         else {
         trans.postTranslate(xCoord + 0.5f,0.25f,zCoord + 0.25f);
         }
-        ((Transformable)transRotGroup).setTransform(trans);      
+        transRotGroup.setTransform(trans);      
         
         // Set up the translation animation
         if (col == 10) {
@@ -257,7 +254,7 @@ public class BallModel {
         AnimationTrack transTrack = new AnimationTrack(transKS, 
               		        			      AnimationTrack.TRANSLATION);
         transTrack.setController(animController);
-        ((Object3D)transRotGroup).addAnimationTrack(transTrack);
+        transRotGroup.addAnimationTrack(transTrack);
     }
     
     /**
@@ -266,9 +263,9 @@ public class BallModel {
     public void setVisible(boolean visible) {
     	isVisible = visible;
     	if (isVisible) {
-    		((Node)model).setRenderingEnable(true);
+    		model.setRenderingEnable(true);
     	} else {
-    		((Node)model).setRenderingEnable(false);
+    		model.setRenderingEnable(false);
     	}
     }
 

@@ -9,7 +9,6 @@ import javax.microedition.m3g.Mesh;
 import javax.microedition.m3g.Node;
 import javax.microedition.m3g.Texture2D;
 import javax.microedition.m3g.Transform;
-import javax.microedition.m3g.Transformable;
 import javax.microedition.m3g.TriangleStripArray;
 import javax.microedition.m3g.VertexArray;
 import javax.microedition.m3g.VertexBuffer;
@@ -53,18 +52,18 @@ public class Billboard {
                 // The local quad spans -1..1. Scaling by half the size makes it size units across,
                 // so size 4 gives a scale of 2 and a span of -2..2.
                 float size2 = size*0.5f;
-	        ((Transformable)bbMesh).scale(size2, size2, size2);
-                ((Node)bbMesh).setPickingEnable(false); // pickable or not
+	        bbMesh.scale(size2, size2, size2);
+                bbMesh.setPickingEnable(false); // pickable or not
 
 		// And tell the mesh to align its Z axis to the camera group's Z axis
-		((Node)bbMesh).setAlignment(cameraGroup, 
+		bbMesh.setAlignment(cameraGroup, 
                                    Node.Z_AXIS, null, Node.NONE);
 
 		transRotGroup = new Group();
                 transRotGroup.addChild(bbMesh);
                 trans = new Transform();
 		
-                ((Transformable)transRotGroup).getTransform(trans);
+                transRotGroup.getTransform(trans);
 	          if (col == 0) {
 		    // Raising the group by half the size lifts the quad's bottom edge from -size/2 to
 		    // exactly y = -2.0, whatever the size.
@@ -74,7 +73,7 @@ public class Billboard {
 		    trans.postTranslate(x,size2-2.0f,z);
 		    }
 		
-     	        ((Transformable)transRotGroup).setTransform(trans);               
+     	        transRotGroup.setTransform(trans);               
 		
 	}
     
@@ -92,7 +91,7 @@ public class Billboard {
      * every frame.
      */
     public void update2() {
-	((Node)bbMesh).align(cameraGroup);  
+	bbMesh.align(cameraGroup);  
     }
 
 	
@@ -159,7 +158,7 @@ public class Billboard {
    * called, so one of these must run after each camera move.
    */
   public void align() {
-      ((Node)bbMesh).align(cameraGroup);
+      bbMesh.align(cameraGroup);
 	  
   }
 }

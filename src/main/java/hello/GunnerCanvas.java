@@ -16,8 +16,6 @@ import javax.microedition.m3g.Group;
 import javax.microedition.m3g.Image2D;
 import javax.microedition.m3g.Light;
 import javax.microedition.m3g.Loader;
-import javax.microedition.m3g.Node;
-import javax.microedition.m3g.Object3D;
 import javax.microedition.m3g.Sprite3D;
 import javax.microedition.m3g.Transform;
 import javax.microedition.m3g.Transformable;
@@ -155,7 +153,7 @@ public class GunnerCanvas extends Canvas implements CommandListener {
     private void addCamera() {
         mobCam = new MobileGunCamera(scene, this.getWidth(), this.getHeight());
         cameraGroup = mobCam.getCameraGroup();
-        ((Group) scene).addChild(cameraGroup);
+        scene.addChild(cameraGroup);
         scene.setActiveCamera(mobCam.getCamera());
     } // end of addCamera()
 
@@ -165,7 +163,7 @@ public class GunnerCanvas extends Canvas implements CommandListener {
         Light light = new Light();
         light.setIntensity(1.25f);   // Sets up light for scene
         light.setOrientation(-45, 1, 0, 0);
-        ((Group) scene).addChild(light);
+        scene.addChild(light);
     } // end of addLights()
 
     private void addBackground() {
@@ -192,10 +190,10 @@ public class GunnerCanvas extends Canvas implements CommandListener {
          
 
         floorGroup = f.getFloorGroup();
-        ((Group) scene).addChild(f.getFloorGroup());
+        scene.addChild(f.getFloorGroup());
 
          floorGroup = f1.getFloorGroup();
-         ((Group) scene).addChild(floorGroup);
+         scene.addChild(floorGroup);
 
          floorIm = loadImage("/floor/water.png");
 
@@ -204,9 +202,9 @@ public class GunnerCanvas extends Canvas implements CommandListener {
 
 
         floorGroup = g.getFloorGroup();
-        ((Group) scene).addChild(floorGroup);
+        scene.addChild(floorGroup);
          floorGroup = g1.getFloorGroup();
-         ((Group) scene).addChild(floorGroup);
+         scene.addChild(floorGroup);
 
         floorGroup = f1.getFloorGroup();
         // postTranslate keeps whatever transform TiledFloor already set and moves the second copy
@@ -231,8 +229,8 @@ public class GunnerCanvas extends Canvas implements CommandListener {
         x = (TiledFloor.sinwave[35] - 15f) + 2f;
         levelEndIm = loadImage("/levelend.png");
         levelEndBoard = new Billboard(levelEndIm, cameraGroup, x + 1.5f, z + 0, 1.5f, col);
-        ((Group) scene).addChild(levelEndBoard.getBillboardGroup());
-        ((Node)levelEndBoard.getBillboardGroup()).setRenderingEnable(true);
+        scene.addChild(levelEndBoard.getBillboardGroup());
+        levelEndBoard.getBillboardGroup().setRenderingEnable(true);
 
         
 
@@ -285,15 +283,15 @@ public class GunnerCanvas extends Canvas implements CommandListener {
 
 
 
-            ((Group) scene).addChild(palms[i].getBillboardGroup());
+            scene.addChild(palms[i].getBillboardGroup());
              islands[i] = new BallModel("Penguin " + i, 99, x, z,col);
 
-            ((Node) islands[i].getModel()).setPickingEnable(true);
-          ((Group) scene).addChild(islands[i].getModelGroup());
+            islands[i].getModel().setPickingEnable(true);
+          scene.addChild(islands[i].getModelGroup());
 
             Image2D monkeyIms[] = loadImages("/monkey/monkey", 5);
             monkeys[i] = new Flamingo(monkeyIms, cameraGroup, x, z + 0, 0.7f, 4,"monkey " + i, 99);
-            ((Group) scene).addChild(monkeys[i].getAnimBillboardGroup());
+            scene.addChild(monkeys[i].getAnimBillboardGroup());
             monkeys[i].setVisible(true);
 
 
@@ -359,7 +357,7 @@ public class GunnerCanvas extends Canvas implements CommandListener {
             appTime = 0;
         }
 
-        ((Object3D) scene).animate(appTime);  // animate sprites, pm
+        scene.animate(appTime);  // animate sprites, pm
         shotMng.update();
 
         repaint();
@@ -514,7 +512,7 @@ float z, x;
            Image2D flamingoIms[] = loadImages("/flam/flam", 4);
            flamingos[i] = new Flamingo(flamingoIms, cameraGroup, x, z, 1.5f, 0, "flamingo1",99);
 
-            ((Group) scene).addChild(flamingos[i].getAnimBillboardGroup());
+            scene.addChild(flamingos[i].getAnimBillboardGroup());
             flamingos[i].setVisible(true);
 
             fixed = false;
@@ -542,7 +540,7 @@ float z, x;
             // Hippos get ids 1 and 2 and crocodiles (below) get 3 and 4, the same numbers paint()
             // maps to its hippo and crocodile messages.
             hippos[i] = new Flamingo(hippoIms, cameraGroup, x, z, 1.5f, 1, "hippo " + i, i+1);
-            ((Group) scene).addChild(hippos[i].getAnimBillboardGroup());
+            scene.addChild(hippos[i].getAnimBillboardGroup());
             hippos[i].setVisible(true);
 
             fixed = false;
@@ -565,7 +563,7 @@ float z, x;
           x = (TiledFloor.sinwave[(int) (z) + 50] - 15f) + 0f;
             Image2D crocodileIms[] = loadImages("/crocodile/crocodile", 7);
             crocodiles[i] = new Flamingo(crocodileIms, cameraGroup, x, z, 1.2f, 2, "crocodile " + i, i+3);
-            ((Group) scene).addChild(crocodiles[i].getAnimBillboardGroup());
+            scene.addChild(crocodiles[i].getAnimBillboardGroup());
             crocodiles[i].setVisible(true);
 
 

@@ -16,10 +16,8 @@ import javax.microedition.m3g.Image2D;
 import javax.microedition.m3g.Loader;
 import javax.microedition.m3g.Mesh;
 import javax.microedition.m3g.Node;
-import javax.microedition.m3g.Object3D;
 import javax.microedition.m3g.RayIntersection;
 import javax.microedition.m3g.Transform;
-import javax.microedition.m3g.Transformable;
 import javax.microedition.m3g.World;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
@@ -141,7 +139,7 @@ public class MobileGunCamera
         // The vertical field of view is 70 degrees, and nothing beyond 50 units is drawn. The next
         // line tilts the view 2 degrees about the X axis.
         cam.setPerspective(70.0f, aspectRatio, 0.1f, 50.0f);
-        ((Transformable)cam).postRotate(-2.0f, 1.0f, 0.0f, 0.0f);
+        cam.postRotate(-2.0f, 1.0f, 0.0f, 0.0f);
         scene =s;
         // make an image map with the gun
         Image2D imGun = loadImage("/gun.png");
@@ -152,7 +150,7 @@ public class MobileGunCamera
         Mesh gunMesh = imSqGun.getImageSquareMesh();
         
         // Don't allow this mesh to be picked
-        ((Node)gunMesh).setPickingEnable(false);
+        gunMesh.setPickingEnable(false);
         
         // Make a random-number generator to randomize object placement
         
@@ -163,7 +161,7 @@ public class MobileGunCamera
         // The gun and the camera are both children of this group, so moving or rotating the group
         // carries the gun along with the view.
         trans.postTranslate(X_POS, Y_POS, Z_POS);
-        ((Transformable)transGroup).setTransform(trans);
+        transGroup.setTransform(trans);
 
         // attach the camera and the gun
         transGroup.addChild(cam);
@@ -264,7 +262,7 @@ public class MobileGunCamera
      * Store current camera position in xCoord, yCoord, zCoord
      */
     private void storePosition() {
-        ((Transformable)transGroup).getCompositeTransform(trans);
+        transGroup.getCompositeTransform(trans);
         trans.get(transMat);
         // The Transform matrix is row-major 4x4, so elements 3, 7 and 11 hold the translation.
         // These fields are shared with storePosition2, so each call overwrites the last result,
@@ -286,7 +284,7 @@ public class MobileGunCamera
      * Store current position of group in xCoord, yCoord, zCoord
      */
     private void storePosition2(Group thisGroup) {
-        ((Transformable)thisGroup).getCompositeTransform(trans);
+        thisGroup.getCompositeTransform(trans);
         trans.get(transMat);
         xCoord = transMat[3];
         yCoord = transMat[7];
@@ -344,7 +342,7 @@ public class MobileGunCamera
         // The ray starts 0.1 below the camera and uses scope -1, which matches every pick scope.
         // The gun mesh has picking disabled so the ray does not stop on it. If nothing is hit,
         // blocked and distance keep their previous values.
-        if (((Group)scene).pick(-1, camPos[0], camPos[1]-0.1f, camPos[2],
+        if (scene.pick(-1, camPos[0], camPos[1]-0.1f, camPos[2],
         		 camDir[0], camDir[1], camDir[2], ri)) {
         	distance=ri.getDistance();
   			// Movement is blocked at 0.52, while checkHit only counts a hit within 0.5.
@@ -381,78 +379,78 @@ public class MobileGunCamera
 		  trans.postTranslate(coords[0],
                   coords[1], coords[2]+80.0f);        
 		  trans.postRotate(yAngle, 0.0f, 1.0f, 0.0f);
-   	    ((Transformable)transGroup).setTransform(trans);
+   	    transGroup.setTransform(trans);
    	 
      if (flag==1){
     		  floorGroup= GunnerCanvas.f1.getFloorGroup();
-    		  ((Transformable)floorGroup).getTransform(trans);
+    		  floorGroup.getTransform(trans);
     		  // getPosition2 overwrites trans with the composite transform, so the value read just
     		  // above is discarded. setIdentity then rebuilds trans from the coordinates alone.
     		  coords = getPosition2(floorGroup);	 
     		  trans.setIdentity();
     		  trans.postTranslate(coords[0],
                     coords[1], coords[2]+80.0f);        
-    		  ((Transformable)floorGroup).setTransform(trans);
+    		  floorGroup.setTransform(trans);
 
     		  floorGroup= GunnerCanvas.g1.getFloorGroup();
-    		  ((Transformable)floorGroup).getTransform(trans);
+    		  floorGroup.getTransform(trans);
     		  coords = getPosition2(floorGroup);	 
     		  trans.setIdentity();
     		  trans.postTranslate(coords[0],
                     coords[1], coords[2]+80.0f);        
-    		  ((Transformable)floorGroup).setTransform(trans);    		  
+    		  floorGroup.setTransform(trans);    		  
 
     		  floorGroup=GunnerCanvas.f.getFloorGroup();
-    		  ((Transformable)floorGroup).getTransform(trans);
+    		  floorGroup.getTransform(trans);
     		  coords = getPosition2(floorGroup);	 
     		  trans.setIdentity();
     		  trans.postTranslate(coords[0],
                     coords[1], coords[2]-80.0f);        
-    		  ((Transformable)floorGroup).setTransform(trans);
+    		  floorGroup.setTransform(trans);
 
     		  floorGroup= GunnerCanvas.g.getFloorGroup();
-    		  ((Transformable)floorGroup).getTransform(trans);
+    		  floorGroup.getTransform(trans);
     		  coords = getPosition2(floorGroup);	 
     		  trans.setIdentity();
     		  trans.postTranslate(coords[0],
                     coords[1], coords[2]-80.0f);        
-    		  ((Transformable)floorGroup).setTransform(trans);
+    		  floorGroup.setTransform(trans);
 
     		  flag=2;
     		  }
     	else if (flag==2){
         	  floorGroup=GunnerCanvas.f1.getFloorGroup();
-      		  ((Transformable)floorGroup).getTransform(trans);
+      		  floorGroup.getTransform(trans);
       		  coords = getPosition2(floorGroup);	 
       		  trans.setIdentity();
       		  trans.postTranslate(coords[0],
                         coords[1], coords[2]-80.0f);        
-      		  ((Transformable)floorGroup).setTransform(trans);
+      		  floorGroup.setTransform(trans);
      		  
      		  floorGroup= GunnerCanvas.g1.getFloorGroup();
-    		  ((Transformable)floorGroup).getTransform(trans);
+    		  floorGroup.getTransform(trans);
     		  coords = getPosition2(floorGroup);	 
     		  trans.setIdentity();
     		  trans.postTranslate(coords[0],
                     coords[1], coords[2]-80.0f);        
-    		  ((Transformable)floorGroup).setTransform(trans);     		  
+    		  floorGroup.setTransform(trans);     		  
 
       		  
     		  floorGroup= GunnerCanvas.f.getFloorGroup();
-    		  ((Transformable)floorGroup).getTransform(trans);
+    		  floorGroup.getTransform(trans);
     		  coords = getPosition2(floorGroup);	 
     		  trans.setIdentity();
     		  trans.postTranslate(coords[0],
                     coords[1], coords[2]+80.0f);        
-    		  ((Transformable)floorGroup).setTransform(trans);
+    		  floorGroup.setTransform(trans);
 
     		  floorGroup= GunnerCanvas.g.getFloorGroup();
-    		  ((Transformable)floorGroup).getTransform(trans);
+    		  floorGroup.getTransform(trans);
     		  coords = getPosition2(floorGroup);	 
     		  trans.setIdentity();
     		  trans.postTranslate(coords[0],
                     coords[1], coords[2]+80.0f);        
-    		  ((Transformable)floorGroup).setTransform(trans);
+    		  floorGroup.setTransform(trans);
      		  
     		  flag=1;
              	  }
@@ -461,7 +459,7 @@ public class MobileGunCamera
     // The billboard is shown from the lap before the last one. Because endofcourse starts at 1, it
     // is already shown on the first lap of level 1.
     if (course>=endofcourse-1){
-    	((Node)GunnerCanvas.levelEndBoard.getBillboardGroup()).setRenderingEnable(true);
+    	GunnerCanvas.levelEndBoard.getBillboardGroup().setRenderingEnable(true);
     }
     // Level n ends after n laps, because endofcourse grows by one each time a level finishes.
     if (course>=endofcourse){
@@ -494,7 +492,7 @@ public class MobileGunCamera
       	//up speed
       	if (speed<7.5f)
     		speed=speed+0.25f;
-    	((Node)GunnerCanvas.levelEndBoard.getBillboardGroup()).setRenderingEnable(false); 
+    	GunnerCanvas.levelEndBoard.getBillboardGroup().setRenderingEnable(false); 
     	
     	GunnerCanvas.first=1;
     }
@@ -519,13 +517,13 @@ public class MobileGunCamera
         if (blocked==true)         //do not move if an object is in the way
         	return;
       
-        ((Transformable)transGroup).getTransform(trans);
+        transGroup.getTransform(trans);
             // The translation is applied in the group's local frame, which already holds the yaw,
             // so the camera steps along its facing direction. Each call moves MOVE_INCR * speed,
             // which is 0.25 units at the start speed of 2.5 and 0.75 at the 7.5 cap.
             trans.postTranslate(0.0f, 0.0f,-MOVE_INCR*speed);
             
-        ((Transformable)transGroup).setTransform(trans);    
+        transGroup.setTransform(trans);    
         camCoords=getPosition2(transGroup);
         moveObjectsAhead();
     }
@@ -568,7 +566,7 @@ public class MobileGunCamera
         trans.setIdentity();
         trans.postTranslate(xCoord, yCoord, zCoord);
         trans.postRotate(yAngle, 0.0f, 1.0f, 0.0f);   
-        ((Transformable)transGroup).setTransform(trans);
+        transGroup.setTransform(trans);
     }
 
     
@@ -594,7 +592,7 @@ public class MobileGunCamera
             Mesh m = (Mesh)selected;
    
             // this is how we tell if a mesh is a penguin
-            PenguinInfo pInfo = (PenguinInfo)((Object3D)m).getUserObject();
+            PenguinInfo pInfo = (PenguinInfo)m.getUserObject();
             
             // a non-null PenguinInfo means this is a penguin
             if (pInfo != null) {
@@ -659,8 +657,8 @@ public class MobileGunCamera
        	GunnerCanvas.mMessage=""; 	
        	ID=99;
 
-    	((Node)m).setRenderingEnable(false);
-  	  	((Node)m).setPickingEnable(false);
+    	m.setRenderingEnable(false);
+  	  	m.setPickingEnable(false);
         
         // After three hits, the run ends and its score is computed.
         if (kills>=3){
@@ -683,7 +681,7 @@ public class MobileGunCamera
        			reset();
     			GunnerCanvas.first=1;
     			levelscomplete=0;
-    			((Node)GunnerCanvas.levelEndBoard.getBillboardGroup()).setRenderingEnable(true);
+    			GunnerCanvas.levelEndBoard.getBillboardGroup().setRenderingEnable(true);
     				leveltime=0;
     				endofcourse=1;
 
@@ -771,12 +769,12 @@ public class MobileGunCamera
     
     public void reset(){
     	
-      		 ((Transformable)transGroup).getTransform(trans);
+      		 transGroup.getTransform(trans);
       	      float [] coords = new float[2];
       	      coords = getPosition();
       	   
       	     trans.setIdentity();
-      	   ((Transformable)transGroup).setTranslation(0f,  0f,  0f);
+      	   transGroup.setTranslation(0f,  0f,  0f);
            trans.postTranslate(X_POS,  Y_POS,  Z_POS );
            
            // This sweeps the shared camera z from -50 to 50 so that moveObjectsAhead repositions
@@ -790,13 +788,13 @@ public class MobileGunCamera
       	GunnerCanvas.course=0;
       	GunnerCanvas.levelend=false;
       	
-      	   ((Transformable)transGroup).getTransform(trans);
+      	   transGroup.getTransform(trans);
       	      coords = getPosition();
       	   
       	     trans.setIdentity();
-      	     ((Transformable)transGroup).setTranslation(0f,  0f,  0f);
+      	     transGroup.setTranslation(0f,  0f,  0f);
            trans.postTranslate(X_POS,  Y_POS,  Z_POS );
-           ((Transformable)transGroup).setTransform(trans);  	
+           transGroup.setTransform(trans);  	
            // The view faces forward again, so the turn and the shot direction start from there.
            yAngle=0.0f;
            rotTrans.setIdentity();
@@ -832,7 +830,7 @@ public class MobileGunCamera
 			// at its new z.
 			if (hippoCoords[2]>camCoords[2]){
 				t = new Transform();
-				((Transformable)hippoGroup).getTransform(t);
+				hippoGroup.getTransform(t);
 				float newz2=hippoCoords[2]-10;
 				if (newz2<-50){
 					newz2=newz2+80;
@@ -844,49 +842,49 @@ public class MobileGunCamera
 			    // z move is a plain -10; only the lookup index is wrapped. Example: an object at z
 			    // = -45 gives newz2 = -55, which wraps to 25 and reads sinwave[75].
 			    t.postTranslate(TiledFloor.sinwave[(int)(newz2+50)]+1+xSpread-(hippoCoords[0]+15), 0, -10 ); 
-				((Transformable)hippoGroup).setTransform(t);
+				hippoGroup.setTransform(t);
 				 GunnerCanvas.hippos[i].setVisible(true);
 				 GunnerCanvas.hippos[i].setPick(true);
 			}
 			
 		    if (flamingoCoords[2]>camCoords[2]){
 				t = new Transform();
-				((Transformable)flamingoGroup).getTransform(t); 
+				flamingoGroup.getTransform(t); 
 				float newz2=flamingoCoords[2]-10;
 				if (newz2<-50){
 					newz2=newz2+80;					
 				}
 			    t.postTranslate(TiledFloor.sinwave[(int)(newz2+50)]+2-(flamingoCoords[0]+15), 0, -10 ); 
-				((Transformable)flamingoGroup).setTransform(t);
+				flamingoGroup.setTransform(t);
 			}
 			
 		    if (islandCoords[2]>camCoords[2]){
 				t = new Transform();
-				((Transformable)islandGroup).getTransform(t); 
+				islandGroup.getTransform(t); 
 				float newz2=islandCoords[2]-10;
 				if (newz2<-50){
 					newz2=newz2+80;					
 				}
 				xSpread=rndXSpred();
 			    t.postTranslate(TiledFloor.sinwave[(int)(newz2+50)]+1+xSpread-(islandCoords[0]+15), 0, -10 ); 
-				((Transformable)islandGroup).setTransform(t);
+				islandGroup.setTransform(t);
 			}
 		    
 		    if (crocodileCoord[2]>camCoords[2]){
 				t = new Transform();
-				((Transformable)crocodileGroup).getTransform(t); 
+				crocodileGroup.getTransform(t); 
 				float newz2=crocodileCoord[2]-10;
 				if (newz2<-50){
 					newz2=newz2+80;					
 				}
 			    t.postTranslate(TiledFloor.sinwave[(int)(newz2+50)]+2-(crocodileCoord[0]+15), 0, -10 ); 
-				((Transformable)crocodileGroup).setTransform(t);
+				crocodileGroup.setTransform(t);
 				 GunnerCanvas.crocodiles[i].setVisible(true);
 				 GunnerCanvas.crocodiles[i].setPick(true);
 			}  
 		    if (treeCoords[2]>camCoords[2]){
 				t = new Transform();
-				((Transformable)treeGroup).getTransform(t); 
+				treeGroup.getTransform(t); 
 				float newz2=treeCoords[2]-10;
 				if (newz2<-50){
 					newz2=newz2+80;					
@@ -894,18 +892,18 @@ public class MobileGunCamera
 			    // This reuses the xSpread value last drawn in this method, which is the island's
 			    // offset whenever the island was moved in the same pass.
 			    t.postTranslate(TiledFloor.sinwave[(int)(newz2+50)]+1+xSpread-(treeCoords[0]+15), 0, -10 ); 
-				((Transformable)treeGroup).setTransform(t);
+				treeGroup.setTransform(t);
 			}
 		    
 		    if (monkeyCoords[2]>camCoords[2]){
 				t = new Transform();
-				((Transformable)monkeyGroup).getTransform(t); 
+				monkeyGroup.getTransform(t); 
 				float newz2=monkeyCoords[2]-10;
 				if (newz2<-50){
 					newz2=newz2+80;					
 				}
 			    t.postTranslate(TiledFloor.sinwave[(int)(newz2+50)]+1+xSpread-(monkeyCoords[0]+15), 0, -10 ); 
-				((Transformable)monkeyGroup).setTransform(t);
+				monkeyGroup.setTransform(t);
 				 GunnerCanvas.monkeys[i].setVisible(true);
 			}
 			
@@ -932,7 +930,7 @@ public class MobileGunCamera
 			}
 
 					
-			((Transformable)hippoGroup).getTransform(trans);
+			hippoGroup.getTransform(trans);
 			float [] coords = new float[2];
 			coords = getPosition2(hippoGroup);	 
 			trans.setIdentity();
@@ -940,65 +938,65 @@ public class MobileGunCamera
 			// other objects keep their current y.
 			trans.postTranslate(coords[0],
                   -2.34f, coords[2]+80.0f);        
-			((Transformable)hippoGroup).setTransform(trans);
+			hippoGroup.setTransform(trans);
 
 			for (int jj=0;jj<5;jj++){ 
-			((Transformable)eggGroup[jj]).getTransform(trans);
+			eggGroup[jj].getTransform(trans);
 			coords = getPosition2(eggGroup[jj]);	 
 			trans.setIdentity();
 			trans.postTranslate(coords[0],
                  coords[1], coords[2]+80.0f);        
-			((Transformable)eggGroup[jj]).setTransform(trans);
+			eggGroup[jj].setTransform(trans);
 
-			((Transformable)ballGroup[jj]).getTransform(trans);
+			ballGroup[jj].getTransform(trans);
 			coords = getPosition2(ballGroup[jj]);	 
 			trans.setIdentity();
 			trans.postTranslate(coords[0],
                  coords[1], coords[2]+80.0f);        
-			((Transformable)ballGroup[jj]).setTransform(trans);
+			ballGroup[jj].setTransform(trans);
 
-			((Transformable)coconutGroup[jj]).getTransform(trans);
+			coconutGroup[jj].getTransform(trans);
 			coords = getPosition2(coconutGroup[jj]);	 
 			trans.setIdentity();
 			trans.postTranslate(coords[0],
                  coords[1], coords[2]+80.0f);        
-			((Transformable)coconutGroup[jj]).setTransform(trans);			
+			coconutGroup[jj].setTransform(trans);			
 			}
 
-			((Transformable)flamingoGroup).getTransform(trans);
+			flamingoGroup.getTransform(trans);
 			coords = getPosition2(flamingoGroup);	 
 			trans.setIdentity();
 			trans.postTranslate(coords[0],
                     0.05f, coords[2]+80.0f);        
-			((Transformable)flamingoGroup).setTransform(trans);
+			flamingoGroup.setTransform(trans);
 		     
-			((Transformable)islandGroup).getTransform(trans);
+			islandGroup.getTransform(trans);
 			coords = getPosition2(islandGroup);	 
 			trans.setIdentity();
 			trans.postTranslate(coords[0],
                     coords[1], coords[2]+80.0f);        
-			((Transformable)islandGroup).setTransform(trans);
+			islandGroup.setTransform(trans);
 		    
-			((Transformable)treeGroup).getTransform(trans);
+			treeGroup.getTransform(trans);
 			coords = getPosition2(treeGroup);	 
 			trans.setIdentity();
 			trans.postTranslate(coords[0],
                     coords[1], coords[2]+80.0f);        
-			((Transformable)treeGroup).setTransform(trans);
+			treeGroup.setTransform(trans);
 
-			((Transformable)crocodileGroup).getTransform(trans);
+			crocodileGroup.getTransform(trans);
 			coords = getPosition2(crocodileGroup);	 
 			trans.setIdentity();
 			trans.postTranslate(coords[0],
                   -2.01f, coords[2]+80.0f);        
-			((Transformable)crocodileGroup).setTransform(trans);
+			crocodileGroup.setTransform(trans);
 
-			((Transformable)monkeyGroup).getTransform(trans);
+			monkeyGroup.getTransform(trans);
 			coords = getPosition2(monkeyGroup);	 
 			trans.setIdentity();
 			trans.postTranslate(coords[0],
                  -1.54f, coords[2]+80.0f);        
-			((Transformable)monkeyGroup).setTransform(trans);						
+			monkeyGroup.setTransform(trans);						
 
 		}
 	}

@@ -14,11 +14,9 @@ import javax.microedition.m3g.Loader;
 import javax.microedition.m3g.Material;
 import javax.microedition.m3g.Mesh;
 import javax.microedition.m3g.Node;
-import javax.microedition.m3g.Object3D;
 import javax.microedition.m3g.RayIntersection;
 import javax.microedition.m3g.Texture2D;
 import javax.microedition.m3g.Transform;
-import javax.microedition.m3g.Transformable;
 import javax.microedition.m3g.TriangleStripArray;
 import javax.microedition.m3g.VertexArray;
 import javax.microedition.m3g.VertexBuffer;
@@ -106,17 +104,17 @@ public class MovingBall {
     // makeModel() and setMatColours() read col, so col has to be set first.
     model = makeModel();
     
-    ((Object3D)model).setUserObject(new PenguinInfo(name, ID));
+    model.setUserObject(new PenguinInfo(name, ID));
     
-    ((Transformable) model).setTranslation(xCoord, yCoord, zCoord);
+    model.setTranslation(xCoord, yCoord, zCoord);
 
     // scale the ball according to its colour
-    if(col==0) ((Transformable) model).scale(0.09f, 0.09f, 0.09f);
-    if(col==1) ((Transformable) model).scale(0.09f, 0.15f, 0.09f);
-    if(col==2) ((Transformable) model).scale(0.15f, 0.15f, 0.15f);
+    if(col==0) model.scale(0.09f, 0.09f, 0.09f);
+    if(col==1) model.scale(0.09f, 0.15f, 0.09f);
+    if(col==2) model.scale(0.15f, 0.15f, 0.15f);
     
 
-    ((Node) model).setRenderingEnable(true);
+    model.setRenderingEnable(true);
 
     transRotGroup = new Group();
     // Wrapping the mesh in a group lets the move methods replace the group's transform while the
@@ -143,7 +141,7 @@ public class MovingBall {
                                      AnimationTrack.ORIENTATION);
     rotTrack.setController(animController);
     
-    ((Object3D)transRotGroup).addAnimationTrack(rotTrack);
+    transRotGroup.addAnimationTrack(rotTrack);
 
   } // end of setUpAnimation()
 
@@ -155,9 +153,9 @@ public class MovingBall {
   {
     isVisible = visible;
     if (isVisible)
-      ((Node)model).setRenderingEnable(true);
+      model.setRenderingEnable(true);
     else
-      ((Node)model).setRenderingEnable(false);
+      model.setRenderingEnable(false);
   }  // end of setVisible()
 
 
@@ -385,12 +383,12 @@ public class MovingBall {
 public void moveBeam(float[] explosion, boolean Ihit)
 {
 	camGp = mobcam.getCameraGroup();
-	((Node)model).setRenderingEnable(true);
-    ((Transformable) camGp).getTransform(trans);
+	model.setRenderingEnable(true);
+    camGp.getTransform(trans);
     // Starts the ball one unit along the camera's local -z, in front of the camera rather than at
     // its centre.
     trans.postTranslate(0, 0, -1);
-    ((Transformable) transRotGroup).setTransform(trans);
+    transRotGroup.setTransform(trans);
     float distance = 0;
     float[] camPos = getPosition2(camGp);
     
@@ -400,9 +398,9 @@ public void moveBeam(float[] explosion, boolean Ihit)
     // along its local -z.
     while(distance<15)
     {
-       ((Transformable) transRotGroup).getTransform(trans);
+       transRotGroup.getTransform(trans);
        trans.postTranslate(0f,0, -0.4f);
-       ((Transformable) transRotGroup).setTransform(trans);
+       transRotGroup.setTransform(trans);
        
        coords = getPosition();
 
@@ -414,7 +412,7 @@ public void moveBeam(float[] explosion, boolean Ihit)
       ShotManager.exploBoard.setPosition(explosion[0], explosion[1], explosion[2]);
       ShotManager.exploBoard.setVisible(true);
       
-      ((Node)model).setRenderingEnable(false);
+      model.setRenderingEnable(false);
       
       // 1 and 2 hide hippos[0] and hippos[1], 3 and 4 hide crocodiles[0] and crocodiles[1]; any other value hides
       // nothing, but the explosion still shows.
@@ -452,7 +450,7 @@ public void moveBeam(float[] explosion, boolean Ihit)
     
 }
     
-	 ((Node)model).setRenderingEnable(false);
+	 model.setRenderingEnable(false);
 	 inUse = false;
     
 		
@@ -465,9 +463,9 @@ public void moveBeam(float[] explosion, boolean Ihit)
 public void moveEgg(float[] explosion, boolean Ihit, int i)
 {
 	camGp = GunnerCanvas.flamingos[i].getAnimBillboardGroup();
-	((Node)model).setRenderingEnable(true);
-	((Node)model).setPickingEnable(true);
-    ((Transformable) camGp).getTransform(trans);
+	model.setRenderingEnable(true);
+	model.setPickingEnable(true);
+    camGp.getTransform(trans);
      int move=0;
     apptime=GunnerCanvas.appTime;
     // The offset shrinks as appTime grows: under 10 gives 9, 35 gives 6, 70 to 89 gives 2, and 90
@@ -484,8 +482,8 @@ public void moveEgg(float[] explosion, boolean Ihit, int i)
     if(apptime>=90){move = 9;}
     // The offset is along the billboard group's local x, since trans holds that group's transform.
     trans.postTranslate(move, 0, 0);
-    ((Transformable) transRotGroup).setTransform(trans);
-    ((Transformable) transRotGroup).setTransform(trans);
+    transRotGroup.setTransform(trans);
+    transRotGroup.setTransform(trans);
     float distance = 0;
     float [] coords = new float[2];
     
@@ -493,9 +491,9 @@ public void moveEgg(float[] explosion, boolean Ihit, int i)
     // ms pause per step.
     while(distance<=15)
     {
-       ((Transformable) transRotGroup).getTransform(trans);
+       transRotGroup.getTransform(trans);
        trans.postTranslate(0, -0.08f, 0);
-       ((Transformable) transRotGroup).setTransform(trans);
+       transRotGroup.setTransform(trans);
        distance+=0.4f;
        
        try
@@ -515,14 +513,14 @@ public void moveCoconut(float[] explosion, boolean Ihit, int i)
 {
 	camGp2 = mobcam.getCameraGroup();
 	camGp = GunnerCanvas.palms[i].getBillboardGroup();
-	((Node)model).setRenderingEnable(true);
-	((Node)model).setPickingEnable(true);
-    ((Transformable) camGp).getTransform(trans);
+	model.setRenderingEnable(true);
+	model.setPickingEnable(true);
+    camGp.getTransform(trans);
     
     
     // The coconut starts 0.3 below the billboard group's origin.
     trans.postTranslate(0, -0.3f, 0);
-    ((Transformable) transRotGroup).setTransform(trans);
+    transRotGroup.setTransform(trans);
     
 			float radius = 5;
 			// get a point at random on a circle in the xz-plane
@@ -536,9 +534,9 @@ public void moveCoconut(float[] explosion, boolean Ihit, int i)
     while(radius<=5)
     {double y=0;
     
-       ((Transformable) transRotGroup).getTransform(trans);
+       transRotGroup.getTransform(trans);
        trans.postTranslate(0, 0, 0.08f);
-       ((Transformable) transRotGroup).setTransform(trans);
+       transRotGroup.setTransform(trans);
       
     coords = getPosition2(camGp2);
     float []worldCoords = new float[3];
@@ -860,7 +858,7 @@ private void storePosition()
 /* store the ball's world position, taken from the
    composite transform of its group */
 {
-	((Transformable)transRotGroup).getCompositeTransform(trans);
+	transRotGroup.getCompositeTransform(trans);
 
 	trans.get(transMat);   // get the transform's matrix values into transMat[]
 	// Transform.get() fills a row-major 4x4 matrix, so the translation sits in elements 3, 7 and
@@ -917,7 +915,7 @@ public void update() {
 			Mesh m = (Mesh) selected;
 			// Any user object other than a PenguinInfo throws here; a mesh without one leaves
 			// hitPenguinID at -1.
-			PenguinInfo pInfo  = (PenguinInfo) ((Object3D) m).getUserObject();
+			PenguinInfo pInfo  = (PenguinInfo) m.getUserObject();
 			if (pInfo != null) {
 				hitPenguinID = pInfo.getID();
 				hitPenguin(pInfo, m);
@@ -933,8 +931,8 @@ public void update() {
  {
   hippokills++;
   
-  ((Node) m).setRenderingEnable(false);
-  ((Node) m).setPickingEnable(false);
+  m.setRenderingEnable(false);
+  m.setPickingEnable(false);
 }
   else pInfo.loseALife();
 }
@@ -960,7 +958,7 @@ private void storePosition2(Group thisGroup)
 /* store the world position of the given group, taken from
    its composite transform */
 {
-	((Transformable)thisGroup).getCompositeTransform(trans);
+	thisGroup.getCompositeTransform(trans);
 
 	trans.get(transMat);   // get the transform's matrix values into transMat[]
 	// Same layout as storePosition(); this writes the same xCoord/yCoord/zCoord fields that

@@ -5,7 +5,6 @@ import javax.microedition.m3g.Image2D;
 import javax.microedition.m3g.Loader;
 import javax.microedition.m3g.Mesh;
 import javax.microedition.m3g.Node;
-import javax.microedition.m3g.Object3D;
 import javax.microedition.m3g.RayIntersection;
 import javax.microedition.m3g.World;
 
@@ -18,7 +17,7 @@ public class ShotManager {
     // number of frames the shot animation stays on the screen for
     private static final int FIRED_SHOT_MAX = 5;
  
-    private javax.microedition.m3g.World scene;
+    private World scene;
     private MobileGunCamera mobCam;
     public static int hippokills=0;
     // the explosion displayed when the gun shoots
@@ -51,7 +50,7 @@ public class ShotManager {
     /*
      * Constructor
      */
-    public ShotManager(javax.microedition.m3g.World world, MobileGunCamera cam)
+    public ShotManager(World world, MobileGunCamera cam)
     {
 	scene = world;
 	mobCam = cam;
@@ -59,23 +58,23 @@ public class ShotManager {
         Image2D[] ims = loadImages("/explo/explo", 6);
         Group camGroup = mobCam.getCameraGroup();
         exploBoard = new AnimBillboard(ims, camGroup, 0, 0, 1.5f, "explo", 100);
-        ((Group)scene).addChild(exploBoard.getAnimBillboardMesh());
+        scene.addChild(exploBoard.getAnimBillboardMesh());
         balls = new MovingBall[6];
         eggs = new MovingBall[6];
         coconuts = new MovingBall[6];
 	for (int i=0; i<=5; i++) {
             eggs[i] = new MovingBall(mobCam, this.scene, 1, "egg", 7+i);
-            ((Group)scene).addChild(eggs[i].getModelGroup());
+            scene.addChild(eggs[i].getModelGroup());
 	}
         for (int i=0; i<=5; i++) {
             coconuts[i] = new MovingBall(mobCam,scene,2,"coconut", 5+i);
-            ((Group)scene).addChild(coconuts[i].getModelGroup());
+            scene.addChild(coconuts[i].getModelGroup());
 	}
         // Only five balls are created, so index 5 stays null. Every loop over balls stops before
         // it.
         for (int i=0; i<5; i++) {
             balls[i] = new MovingBall(mobCam,scene,0,"ball", 99);
-            ((Group)scene).addChild(balls[i].getModelGroup());
+            scene.addChild(balls[i].getModelGroup());
 	}
         shotSounds = new ShotSounds();
     }
@@ -140,7 +139,7 @@ public class ShotManager {
 	explosion[2] = 0.0f;
 	Ihit = false;
         // Scope -1 picks against every node. The hit point is camPos + camDir * distance.
-        if (((Group)scene).pick(-1, camPos[0], camPos[1], camPos[2], camDir[0], camDir[1], camDir[2], ri) ) {
+        if (scene.pick(-1, camPos[0], camPos[1], camPos[2], camDir[0], camDir[1], camDir[2], ri) ) {
 	    float distance = ri.getDistance();
 	    meshhit = checkHit( ri );
             float x = camPos[0] + camDir[0] * distance;
@@ -203,7 +202,7 @@ public class ShotManager {
 	    m = (Mesh) selected;
 	    // Assumes the user object is a PenguinInfo or null. Any other type throws
 	    // ClassCastException.
-	    PenguinInfo pInfo = (PenguinInfo) ((Object3D) m).getUserObject();
+	    PenguinInfo pInfo = (PenguinInfo) m.getUserObject();
 	    if (pInfo != null) {
 		// shot has just hit a penguin
 		hitPenguinID = pInfo.getID();
