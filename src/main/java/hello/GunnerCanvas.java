@@ -169,7 +169,6 @@ public class GunnerCanvas extends Canvas implements CommandListener {
     private void addBackground() {
         Background backGnd = new Background();
 
-        Image2D backIm = null;
         int choice = rnd.nextInt(3);
         System.out.println("Adding background image " + choice);
 
@@ -179,9 +178,7 @@ public class GunnerCanvas extends Canvas implements CommandListener {
 
 
     private void addFloor() {
-        Image2D floorIm = null;
-
-         floorIm = loadImage("/floor/stone.png");
+        Image2D floorIm = loadImage("/floor/stone.png");
          f = new TiledFloor(floorIm, FLOOR_WIDTH, FLOOR_LEN, true );
          
 

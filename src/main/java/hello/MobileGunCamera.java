@@ -371,7 +371,7 @@ public class MobileGunCamera
      */
     public void moveback() {
 
-   float []coords = new float[2];
+   float []coords;
 
 		moveObjectsBack();
    	      coords = getPosition();
@@ -505,9 +505,7 @@ public class MobileGunCamera
      */
     
     private void updateMove() {
-      	 float []coords = new float[2];	
-
-      	coords = getPosition();    	
+      	float []coords = getPosition();    	
       	// The wrap check runs before the blocked test, so the camera still wraps back even when an
       	// object is in the way. It is skipped while GunnerCanvas.first is 1.
       	if (coords[2]<=-54.500f && GunnerCanvas.first!=1){
@@ -534,8 +532,7 @@ public class MobileGunCamera
      */
     
     private void updateRotation() {
-        float [] test = new float[4];
-       test=getDirection();
+        float [] test = getDirection();
 
         if (leftPressed) {     //restrict left rotation
         	// The facing vector starts at -Z, so a positive z component means the view has turned
@@ -731,9 +728,7 @@ public class MobileGunCamera
          public void commandAction(Command command, Displayable displayable){
              if (command==okCommand77){
            	  ID=99;
-           	  Form bb = new Form("");
-              bb = JungleRun.get_form5();
-              JungleRun.d2.setCurrent( bb );
+           	  JungleRun.d2.setCurrent( JungleRun.get_form5() );
              }
           }
          };
@@ -770,8 +765,7 @@ public class MobileGunCamera
     public void reset(){
     	
       		 transGroup.getTransform(trans);
-      	      float [] coords = new float[2];
-      	      coords = getPosition();
+      	      float [] coords = getPosition();
       	   
       	     trans.setIdentity();
       	   transGroup.setTranslation(0f,  0f,  0f);
@@ -931,8 +925,7 @@ public class MobileGunCamera
 
 					
 			hippoGroup.getTransform(trans);
-			float [] coords = new float[2];
-			coords = getPosition2(hippoGroup);	 
+			float [] coords = getPosition2(hippoGroup);	 
 			trans.setIdentity();
 			// The hippo, flamingo, crocodile and monkey are placed at fixed heights, while the
 			// other objects keep their current y.

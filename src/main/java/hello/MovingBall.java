@@ -347,8 +347,7 @@ public class MovingBall {
     // Lets the explosion in moveBeam() fire at most once per shot; it is cleared when the
     // explosion is shown.
     onlyonce =true;
-    AnimBeam temp=new AnimBeam( this, explosion, Ihit);
-	 temp.start();
+    new AnimBeam( this, explosion, Ihit).start();
     return true;
   } // end of requestFiring()
   
@@ -358,8 +357,7 @@ public class MovingBall {
 	      return false;
 	    }
 	    inUse = true;
-	    AnimBeamEgg temp=new AnimBeamEgg( this, explosion, Ihit,bird);
-		 temp.start();
+	    new AnimBeamEgg( this, explosion, Ihit,bird).start();
 
 	    return true;
   }
@@ -370,8 +368,7 @@ public class MovingBall {
 	      return false;
 	    }
 	    inUse = true;
-	    AnimBeamCoconut temp=new AnimBeamCoconut( this, explosion, Ihit,bird);
-		 temp.start();
+	    new AnimBeamCoconut( this, explosion, Ihit,bird).start();
 
 	    return true;
 	  
@@ -392,7 +389,7 @@ public void moveBeam(float[] explosion, boolean Ihit)
     float distance = 0;
     float[] camPos = getPosition2(camGp);
     
-    float [] coords = new float[2];
+    float [] coords;
     
     // Steps of 0.4 until 15: 38 steps, each followed by a 5 ms sleep, moving the ball 15.2 units
     // along its local -z.
@@ -485,7 +482,6 @@ public void moveEgg(float[] explosion, boolean Ihit, int i)
     transRotGroup.setTransform(trans);
     transRotGroup.setTransform(trans);
     float distance = 0;
-    float [] coords = new float[2];
     
     // With <= and 0.4 steps this runs 38 times, dropping the ball 38 * 0.08 = 3.04 units with a 2
     // ms pause per step.
@@ -528,7 +524,7 @@ public void moveCoconut(float[] explosion, boolean Ihit, int i)
 			
 			double theta = rand * (2 * Math.PI);
     radius  = 0f;
-    float [] coords = new float[2];
+    float [] coords;
     // About 126 steps of 0.04 up to 5, each moving the ball 0.08 along its local +z (about 10
     // units in total).
     while(radius<=5)
@@ -539,8 +535,7 @@ public void moveCoconut(float[] explosion, boolean Ihit, int i)
        transRotGroup.setTransform(trans);
       
     coords = getPosition2(camGp2);
-    float []worldCoords = new float[3];
-    worldCoords = getPosition2(transRotGroup);
+    float []worldCoords = getPosition2(transRotGroup);
     
    radius+=0.04f;
     
