@@ -146,8 +146,8 @@ public class Flamingo
         // translation.
         modelTransform.get(transMat);
         // Rounds each translation to two decimals by adding 0.005 and truncating, e.g. 1.237 gives
-        // 123.7, then 123, then 1.23 is wrong: it gives 124 and 1.24. The cast truncates toward
-        // zero, so negative values are not rounded the same way.
+        // 124.2, then 124, then 1.24. The cast truncates toward zero, so negative values are not
+        // rounded the same way.
         xCoord = (int) (100*(0.005+transMat[3]))/100f;
         yCoord = (int) (100*(0.005+transMat[7]))/100f;
         zCoord = (int) (100*(0.005+transMat[11]))/100f;

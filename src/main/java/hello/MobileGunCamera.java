@@ -599,7 +599,7 @@ public class MobileGunCamera
                 if (hitPenguinID<=8) {
                 	if (distance<=0.5f){
                 		coins++;
-                	 gotCoin(pInfo, m);
+                	 crashInto(pInfo, m);
                 }
               }
             }
@@ -626,7 +626,7 @@ public class MobileGunCamera
     }
 
     
-    private void gotCoin(PenguinInfo pInfo, Mesh m) {
+    private void crashInto(PenguinInfo pInfo, Mesh m) {
     	ID=pInfo.getID();
         if (ID<=2){ 
         	 GunnerCanvas.mMessage="HIT BY A HIPPO";
@@ -724,7 +724,7 @@ public class MobileGunCamera
          
          myform.append(textField1);
          
-         CommandListener pol = new CommandListener() {
+         CommandListener nameListener = new CommandListener() {
          public void commandAction(Command command, Displayable displayable){
              if (command==okCommand77){
            	  ID=99;
@@ -732,7 +732,7 @@ public class MobileGunCamera
              }
           }
          };
-         myform.setCommandListener(pol);
+         myform.setCommandListener(nameListener);
          JungleRun.d2.setCurrent( myform );
 
 
